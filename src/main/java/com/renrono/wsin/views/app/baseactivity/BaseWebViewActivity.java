@@ -1,0 +1,4 @@
+package com.renrono.wsin.views.app.baseactivity;
+
+public abstract class BaseWebViewActivity extends BaseActivity {
+}

@@ -1,0 +1,341 @@
+package com.renrono.wsin.views.ui;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.renrono.wsin.R;
+import com.renrono.wsin.views.app.baseactivity.BaseFragmentActivity;
+import com.renrono.wsin.views.bean.CommonJson;
+import com.renrono.wsin.views.bean.datas.HomeData;
+import com.renrono.wsin.views.bean.params.SettingParam;
+import com.renrono.wsin.views.dialog.LoadingDialog;
+import com.renrono.wsin.views.fragment.MyViewSearchBarFragment;
+import com.renrono.wsin.views.model.HttpApiModel;
+import com.renrono.wsin.views.myview.EditTextRegexAndDel;
+import com.renrono.wsin.views.utils.AppUtil;
+import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.Logger;
+import com.renrono.wsin.views.utils.MyConverUtil;
+import com.renrono.wsin.views.utils.MyErrorUtils;
+import com.renrono.wsin.views.utils.NetUtil;
+import com.renrono.wsin.views.utils.SharedPreferencesUtils;
+import com.renrono.wsin.views.utils.ToastUtil;
+
+/**
+ * 设置联系电话的Activity
+ */
+public class SetServiceTelActivity extends BaseFragmentActivity implements
+		View.OnClickListener, MyViewSearchBarFragment.SearchStyleOneListener,
+		TextView.OnEditorActionListener {
+
+	private static final String TAG = "SetServiceTelActivity";
+	// 这些都是与拍照相关的
+	/* 拍照的照片存储位置 */
+	private static final String IMAGE_FILE_NAME = "header.jpg";
+	/* 用来标识请求照相功能的activity */
+	private static final int CAMERA_REQUEST_CODE = 1;
+	/* 用来标识请求gallery的activity */
+	private static final int IMAGE_REQUEST_CODE = 0;
+	/* 用来标识请求裁剪图片后的activity */
+	private static final int RESIZE_REQUEST_CODE = 2;
+	/**
+	 * SD卡的路径
+	 */
+	public static final String PATH = Environment.getExternalStorageDirectory()
+			.getAbsolutePath() + "/";
+	/**
+	 * 提交的按钮
+	 */
+	private Button set_servicetel_comfirm;
+	/**
+	 * 手机的号码
+	 */
+	private EditTextRegexAndDel set_servicetel_moblie_context;
+
+	/**
+	 * 消息的显示加载的DIALOG，
+	 * 
+	 */
+	private LoadingDialog loadingDialog;
+	/**
+	 * 刷新数据
+	 */
+	private static final int LOAD_REFREASH = 0x111;
+	/**
+	 * 加载更多
+	 */
+	private static final int LOAD_MORE = 0x110;
+	/**
+	 * 删除银行卡
+	 */
+	private static final int LOAD_DELETEBANKCARD = 0x112;
+	/**
+	 * 网络异常
+	 */
+	private static final int TIP_ERROR_NO_NETWORK = 0x113;
+	/**
+	 * 服务器异常
+	 */
+	private static final int TIP_ERROR_SERVER = 0x114;
+	/**
+	 * 刷新数据成功
+	 */
+	private static final int LOAD_REFREASH_SUCCESS = 0x115;
+	/**
+	 * 刷新数据失败
+	 */
+	@SuppressWarnings("unused")
+	private static final int LOAD_REFREASH_ERROR = 0x116;
+	/**
+	 * 这个用来存储从服务端返回来的消息的显示*
+	 */
+	private String msgShow = "";
+	/**
+	 * 提供给客户端使用的sharedPreferences里面的方法**
+	 */
+	private SharedPreferencesUtils sharedPreferencesUtils;
+	/**
+	 * 存储首页所有数据
+	 **/
+	private HomeData homeData;
+
+	@Override
+	protected void init() {
+		setContentView(R.layout.set_service_tel_activity);
+		initView();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * 初始化view
+	 */
+	public void initView() {
+		// 给头部的Fragement的标题进行赋值**
+		MyViewSearchBarFragment currentFragment = (MyViewSearchBarFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.id_fragment_title);
+		currentFragment.setTopBarTitleOnly(getResources().getString(
+				R.string.set_child_phone_title));
+		sharedPreferencesUtils = new SharedPreferencesUtils();
+		homeData = sharedPreferencesUtils.getSharedPreferencesHomeData();
+		set_servicetel_comfirm = (Button) findViewById(R.id.set_servicetel_comfirm);
+		set_servicetel_comfirm.setOnClickListener(this);
+		set_servicetel_moblie_context = (EditTextRegexAndDel) findViewById(R.id.set_servicetel_moblie_context);
+		if(TextUtils.isEmpty(homeData.getShop_mobile())){
+			set_servicetel_moblie_context.setText(getResources().getString(R.string.app_default_tel));
+		}else{
+			set_servicetel_moblie_context.setText(homeData.getShop_mobile());
+		}
+		set_servicetel_moblie_context.setOnEditorActionListener(this);
+	}
+
+	class LoadDatasTask extends AsyncTask<Integer, Void, Integer> {
+		@Override
+		protected Integer doInBackground(Integer... params) {
+			Integer resultCode = -1;
+			switch (params[0]) {
+			case LOAD_REFREASH:
+				// 刷新数据接口
+				resultCode = refreashData();
+				break;
+			default:
+				break;
+			}
+			return resultCode;
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			switch (result) {
+			case LOAD_REFREASH_SUCCESS:
+				// 返回成功
+				ToastUtil.toast(SetServiceTelActivity.this, getResources()
+						.getString(R.string.set_toast_success));
+				homeData.setShop_mobile(set_servicetel_moblie_context.getText()
+						.toString());
+				sharedPreferencesUtils.setSharedPreferencesHomeData(homeData);
+				finish();
+				break;
+			case TIP_ERROR_NO_NETWORK:
+				ToastUtil.toast(
+						SetServiceTelActivity.this,
+						SetServiceTelActivity.this.getResources().getString(
+								R.string.no_network));
+				break;
+			case TIP_ERROR_SERVER:
+				ToastUtil.toast(SetServiceTelActivity.this,
+						getResources().getString(R.string.server_connetc_error));
+				break;
+			case 405:
+			case 409:
+				if (msgShow.equals("")) {
+					ToastUtil.toast(SetServiceTelActivity.this,
+							getResources().getString(R.string.set_toast_error));
+				} else {
+					ToastUtil.toast(SetServiceTelActivity.this, msgShow);
+				}
+				break;
+			case 406:
+				Logger.d(TAG, "重复登录!");
+				ToastUtil.toast(SetServiceTelActivity.this, getResources()
+						.getString(R.string.login_tips_repeat));
+				AppUtil.exitApp(SetServiceTelActivity.this);
+				Intent loginIntent = new Intent(SetServiceTelActivity.this,
+						LoginActivity.class);
+				startActivityForResult(loginIntent, 0);
+				break;
+			case 407:
+				Logger.d(TAG, "登录失败!");
+				ToastUtil.toast(SetServiceTelActivity.this, getResources()
+						.getString(R.string.login_error));
+				AppUtil.exitApp(SetServiceTelActivity.this);
+				Intent loginIntent2 = new Intent(SetServiceTelActivity.this,
+						LoginActivity.class);
+				startActivityForResult(loginIntent2, 0);
+				break;
+
+			default:
+				break;
+			}
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
+		}
+	}
+
+	/**
+	 * 刷新获取数据
+	 */
+	public void onRefresh() {
+		new LoadDatasTask().execute(LOAD_REFREASH);
+	}
+
+	/**
+	 * 加载更多数据
+	 */
+	public void onLoadMore() {
+		new LoadDatasTask().execute(LOAD_MORE);
+	}
+
+	/**
+	 * 删除银行卡
+	 */
+	public void onDeleteBankCard() {
+		new LoadDatasTask().execute(LOAD_DELETEBANKCARD);
+	}
+
+	/**
+	 * 点击事件要做处理的接口
+	 */
+	@Override
+	public void onSearchStyleOneClick(View v, String inputSearch) {
+		switch (v.getId()) {
+		case R.id.myview_search_goback_layout:
+			// GoBack
+			Logger.d(TAG, "点击了返回");
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 刷新的数据接口
+	 */
+	public Integer refreashData() {
+		if (NetUtil.checkNet()) {
+			try {
+				// 接口请求到数据
+				Logger.d(TAG, "refreashData");
+				CommonJson<String> myResponseBean = HttpApiModel
+						.getInstance()
+						.getHttpDataResponse(
+								MyConverUtil.PO2Map(new SettingParam(
+										"Member.SaveSetting",
+										EnumUtils.SaveSettingItem.MOBILE
+												.getValue(),
+										set_servicetel_moblie_context.getText()
+												.toString(), "0", "", "1")),
+								String.class);
+				// 进行服务端返回的错误消息的判断
+				int errorResult = MyErrorUtils.catchError(myResponseBean);
+				if (errorResult == 408 || errorResult == -1) {
+					// 返回的参数是我们想要的结果
+					return LOAD_REFREASH_SUCCESS;
+				}
+				if (!TextUtils.isEmpty(myResponseBean.getMsg())) {
+					Logger.d(TAG, myResponseBean.getData());
+					msgShow = myResponseBean.getData();
+				} else {
+					msgShow = "";
+				}
+				return errorResult;
+			} catch (Exception e) {
+				// 服务端异常
+				e.printStackTrace();
+				return TIP_ERROR_SERVER;
+			}
+		} else {
+			// 网络异常
+			Log.e("xxx", "no network");
+			return TIP_ERROR_NO_NETWORK;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.set_servicetel_comfirm:
+			SubmitJudge();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_DONE
+				|| ((event != null)
+						&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event
+						.getAction() == KeyEvent.ACTION_DOWN))) {
+			SubmitJudge();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 提交数据时候的一个校验流程
+	 **/
+	private void SubmitJudge() {
+		homeData=sharedPreferencesUtils.getSharedPreferencesHomeData();
+		if (set_servicetel_moblie_context.checkBody(EditTextRegexAndDel.RegexType.Any)){
+			if(!set_servicetel_moblie_context.getText().toString().equals(homeData.getShop_mobile())){
+				loadingDialog = new LoadingDialog(SetServiceTelActivity.this,
+						R.layout.view_tips_loading);
+				loadingDialog.setCancelable(false);
+				loadingDialog.setCanceledOnTouchOutside(false);
+				loadingDialog.show();
+				onRefresh();
+			}else {
+				ToastUtil.toast(SetServiceTelActivity.this, getResources().getString(R.string.set_child_phone_repeat_tips));
+			}
+		}else{
+			ToastUtil.toast(SetServiceTelActivity.this, getResources().getString(R.string.set_child_phone_error_tips));
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.renrono.wsin.views.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.renrono.wsin.R;
+import com.renrono.wsin.views.app.baseactivity.BaseSingleFragmentActivity;
+import com.renrono.wsin.views.fragment.MyViewSearchBarFragment;
+import com.renrono.wsin.views.fragment.ShopHomePageFragment;
+import com.renrono.wsin.views.utils.Logger;
+
+public class ShopHomePageActivity extends BaseSingleFragmentActivity implements MyViewSearchBarFragment.SearchStyleOneListener {
+    public static final String ARGUMENT = "argument";
+    private String TAG = this.getClass().getSimpleName();
+    private String Cat_id;
+    private ShopHomePageFragment mShopHomePageFragment;
+    private String mArgument;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    @Override
+    protected void setSystemBarTint(){
+        super.setSystemBarFlag(true);
+    }
+    @Override
+    protected Fragment createFragment() {
+        Cat_id=getIntent().getStringExtra("homepage");//取出id
+        mShopHomePageFragment=ShopHomePageFragment.newInstance(Cat_id);
+        return mShopHomePageFragment;
+    }
+
+    @Override
+    public void onSearchStyleOneClick(View v, String value) {
+        Logger.d(TAG,"回调搜索值:"+value);
+        switch (v.getId()){
+            case R.id.myview_search_goback_layout:
+                Logger.d(TAG,"点击了返回");
+                finish();
+                break;
+        }
+    }
+}
