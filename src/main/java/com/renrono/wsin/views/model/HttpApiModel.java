@@ -232,7 +232,7 @@ public class HttpApiModel {
      */
     public <T> CommonJson<T> getHttpDataResponse(HashMap<String, String> params, final Context context, Class clazz) throws IOException {
         Response responses = OkHttpUtils.post()//
-                .url("https://api.travel.example/api/")//
+                .url(GlogalUtils.apiUrl("https://api.travel.example/api/"))//
                 .params(setParams(params))//
                 .tag(HttpApiModel.this)//
                 .build()//
@@ -282,7 +282,7 @@ public class HttpApiModel {
      */
     public <T> CommonJson<T> getHttpDataResponse(HashMap<String, String> params, Class clazz) throws Exception {
         Response responses = OkHttpUtils.post()//
-                .url("https://api.travel.example/api/")//
+                .url(GlogalUtils.apiUrl("https://api.travel.example/api/"))//
                 .params(setParams(params))//
                 .tag(HttpApiModel.this)//
                 .build()//
@@ -308,7 +308,7 @@ public class HttpApiModel {
 
     public <T> CommonJson<T> getHttpDataResponse(HashMap<String, String> params, String fileParamName, String fileName, File file, Class clazz) throws IOException {
         Response responses = OkHttpUtils.post()//
-                .url("https://api.travel.example/api/")//
+                .url(GlogalUtils.apiUrl("https://api.travel.example/api/"))//
                 .params(setParams(params))//
                 .addFile(fileParamName, fileName, file)//
                 .tag(HttpApiModel.this)//
@@ -340,7 +340,7 @@ public class HttpApiModel {
     public <T> CommonJson4List<T> getHttpListResponse(HashMap<String, String> params, Class clazz) throws IOException {
 
         Response responses = OkHttpUtils.post()//
-                .url("https://api.travel.example/api/")//
+                .url(GlogalUtils.apiUrl("https://api.travel.example/api/"))//
                 .params(setParams(params))//
                 .tag(HttpApiModel.this)//
                 .build()//

@@ -515,7 +515,7 @@ public class ShareModel {
                     return  GET_9_PICTURE_URL_ERROR;
                 }
                 try {
-                    String jsons=HttpApiModel.getInstance().getNinePictureUrls("https://api.example//shop/json/NinePicShare/"+homeData.getMember_id(), MyConverUtil.PO2Map(shareGet9PictureUrlsParam));
+                    String jsons=HttpApiModel.getInstance().getNinePictureUrls(GlogalUtils.apiUrl("https://api.example//shop/json/NinePicShare/"+homeData.getMember_id()), MyConverUtil.PO2Map(shareGet9PictureUrlsParam));
                     Gson gson = new Gson();
                     Share9PictureData share9PictureData = gson.fromJson(jsons, Share9PictureData.class);
                     if (share9PictureData.getImgUrls() != null && share9PictureData.getImgUrls().size() > 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renrono.wsin.views.bean.CommonJson;
 import com.renrono.wsin.views.bean.CommonJson4List;
+import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 
 import java.io.File;
@@ -22,8 +23,8 @@ public class ObservableModel extends BaseObservable {
      * @return
      */
     public <T> Observable<CommonJson<T>> observableData(HashMap<String, String> params, Class<T> clazz) {
-        Logger.d("API地址", "https://api.example/api/");
-        return createObservableData("https://api.example/api/", params, clazz);
+        Logger.d("API地址", GlogalUtils.apiUrl("https://api.example/api/"));
+        return createObservableData(GlogalUtils.apiUrl("https://api.example/api/"), params, clazz);
     }
 
     /**
@@ -37,7 +38,7 @@ public class ObservableModel extends BaseObservable {
      * @return
      */
     public <T> Observable<CommonJson<T>> observableData(HashMap<String, String> params, Context context, Class<T> clazz, int delayTimes) {
-        return createObservableData("https://api.example/api/", params, context, clazz, delayTimes);
+        return createObservableData(GlogalUtils.apiUrl("https://api.example/api/"), params, context, clazz, delayTimes);
     }
 
     /**
@@ -49,7 +50,7 @@ public class ObservableModel extends BaseObservable {
      * @return
      */
     public <T> Observable<CommonJson<T>> observableData(HashMap<String, String> params, String fileParamName, String fileName, File file, Class<T> clazz) {
-        return createObservableData("https://api.example/api/", params, fileParamName, fileName, file,
+        return createObservableData(GlogalUtils.apiUrl("https://api.example/api/"), params, fileParamName, fileName, file,
                 clazz);
     }
 
@@ -64,7 +65,7 @@ public class ObservableModel extends BaseObservable {
      */
     public <T> Observable<CommonJson4List<T>> observableList(HashMap<String, String> params, Class<T> clazz) {
 
-        return createObservableList("https://api.example/api/", params, clazz);
+        return createObservableList(GlogalUtils.apiUrl("https://api.example/api/"), params, clazz);
     }
 
 }

@@ -18,7 +18,7 @@ import com.renrono.wsin.views.fragment.MyViewSearchBarFragment;
 import com.renrono.wsin.views.fragment.MyViewSortBarFragment;
 import com.renrono.wsin.views.fragment.ShopProductListFragment;
 import com.renrono.wsin.views.model.ShareModel;
-import com.renrono.wsin.views.myview.NoCacheViewPager;
+import com.viewpagerindicator.NoCacheViewPager;
 import com.renrono.wsin.views.observable.ObservableModel;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.subscribers.HttpResultFuncData;

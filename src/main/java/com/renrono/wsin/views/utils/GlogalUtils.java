@@ -22,6 +22,14 @@ public class GlogalUtils {// 图片的地址
 	/** 分享测试用的图片保存的名字 */
 	public static final String SHARE_DEFAULT_TMP_NAME = "share_tmp.png";
 
+	/** 接口服务器（系统属性 wsin.api，如 http://127.0.0.1:8080），未设置时用代码中的地址 */
+	public static final String API_SERVER = System.getProperty("wsin.api");
+
+	/** 把接口地址的协议和域名换成 API_SERVER */
+	public static String apiUrl(String url) {
+		return API_SERVER == null ? url : url.replaceFirst("^https?://[^/]+", API_SERVER);
+	}
+
 	/** 正式HHR面接口域名 */
 	public static final String APP_REALM_NAME = "http://gz.app.travel-co.example/";
 

@@ -8,7 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DeviceInfoUtils {
+public class ViewInfoUtils {
 	private static final String TAG = "DeviceInfoUtils";
 	private static final String FORMAT = "MM-dd HH:mm";
 

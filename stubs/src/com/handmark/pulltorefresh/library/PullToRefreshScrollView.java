@@ -1,0 +1,19 @@
+// Stand-in for PullToRefresh (com.handmark.pulltorefresh.library, a fork; not served): pull to refresh around a
+// ScrollView; the layout file's child goes into the ScrollView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+
+    public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ScrollView(context, attrs);
+    }
+}
