@@ -19,24 +19,32 @@ import java.util.concurrent.Executors;
 
 /**
  * 后台接口的替身（代替 https://api.example/api/ 等地址）：127.0.0.1 上的空闲端口，
- * 每次 start() 都从 seed.json 得到一份新数据。
+ * 每次 start() 都从 seed.json 得到一份新数据。路径都在 root() 之下：
  * <ul>
  * <li>POST /api/：表单或 multipart（文件部分名 file），字段 method 为服务名，token 为会话；不校验 sign。</li>
  * <li>POST //shop/json/NinePicShare/&lt;member_id&gt;：九图分享，回裸的 Share9PictureData。</li>
  * <li>GET /img/*.png、/upload/*、/captcha/*.png、/qr.png?text=：它发出的图片地址。</li>
  * </ul>
+ * root() 带路径前缀 /wsin：JDK 的 HttpServer 拒收以 "//" 开头的请求路径，
+ * 而九图地址换掉域名后正是 "//shop/..."；有了前缀就成了 "/wsin//shop/..."。
  */
 public class ApiServer {
 
+    private static final String BASE = "/wsin";
+
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newFixedThreadPool(4);
-    private final Store store;
-    private final Services services;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "api-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+    private static ApiServer shared;
+    private Store store;
+    private Services services;
 
     private ApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        store = Store.load(root());
-        services = new Services(store);
+        reset();
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
@@ -50,9 +58,24 @@ public class ApiServer {
         }
     }
 
-    /** "http://127.0.0.1:端口"：app 接口地址的协议和域名换成它 */
+    /** 整个 JVM 共用的一个（测试和启动命令用）：第一次调用时启动，并把系统属性 wsin.api 指向它 */
+    public static synchronized ApiServer shared() {
+        if (shared == null) {
+            shared = start();
+            System.setProperty("wsin.api", shared.root());
+        }
+        return shared;
+    }
+
+    /** 回到 seed.json 的初始数据 */
+    public synchronized void reset() {
+        store = Store.load(root());
+        services = new Services(store);
+    }
+
+    /** "http://127.0.0.1:端口/wsin"：app 接口地址的协议和域名换成它（系统属性 wsin.api） */
     public String root() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + BASE;
     }
 
     public void stop() {
@@ -70,6 +93,7 @@ public class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            if (path.startsWith(BASE + "/")) path = path.substring(BASE.length());
             if (ex.getRequestMethod().equals("GET")) {
                 image(ex, path);
                 return;

@@ -2,7 +2,6 @@ package com.renrono.wsin.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.renrono.wsin.server.Store.Article;
@@ -277,13 +276,15 @@ class Services {
             if (o.created == s.today) todayFx += o.fx_amount;
             if (o.created >= month) monthFx += o.fx_amount;
         }
+        int visits = 0;
+        for (Stat st : s.stats) if (st.member == m.id && st.day == s.today) visits += st.visits;
         List<String> fixed = new ArrayList<>();
         for (ShopCat c : m.cats) if (c.fixed) fixed.add(c.name);
         return row("member_id", String.valueOf(m.id), "member_lv_id", String.valueOf(m.recommender),
                 "Verify_id", m.verified ? 2 : 0, "name", m.name, "company", m.company, "area", m.area,
                 "addr", m.addr, "mobile", m.phone, "wxname", m.wxname, "balance", money(mo.money),
                 "Today_Moneny", money(todayFx), "Today_FXMoney", money(monthFx), "TotalOrder", mine.size(),
-                "Today_visitor_num", String.valueOf(s.stat(m.id, s.today).visits),
+                "Today_visitor_num", String.valueOf(visits),
                 "show_Recommend", m.show_Recommend, "avatar", m.avatar, "shop_cover", m.shop_cover,
                 "shop_mobile", m.shop_mobile, "shop_Name", m.shop_Name, "shop_url", shopUrl(m),
                 "reg_url", regUrl(m), "ReadSubject", m.ReadSubject, "ReadOrder", m.ReadOrder,

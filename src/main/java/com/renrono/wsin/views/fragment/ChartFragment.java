@@ -375,7 +375,7 @@ public class ChartFragment extends BaseListRxBusFragment {
             if (NetUtil.checkNet()) {
                 mObservableModel.observableList(MyConverUtil.PO2Map(new ReportCountGuestParam("Report.CountGuest", chartDataFlag, "", "1")), ReportCountShareData.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new HttpResultFuncList<Report>())
+                        .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getGuestReportOnNext, context, false));
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));
@@ -393,7 +393,7 @@ public class ChartFragment extends BaseListRxBusFragment {
             if (NetUtil.checkNet()) {
                 mObservableModel.observableList(MyConverUtil.PO2Map(new ReportCountShareParam("Report.CountShare", chartDataFlag, "", "1")), ReportCountShareData.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new HttpResultFuncList<Report>())
+                        .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getShareNumReportOnNext, context, false));
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));
@@ -411,7 +411,7 @@ public class ChartFragment extends BaseListRxBusFragment {
             if (NetUtil.checkNet()) {
                 mObservableModel.observableList(MyConverUtil.PO2Map(new ReportCountOrderParam("Report.CountOrder", chartDataFlag, EnumUtils.ReportPayStatusItem.ALL.getValue(),"", "1")), ReportCountOrderData.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new HttpResultFuncList<Report>())
+                        .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getOrdermReportAllOnNext, context, false));
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));
@@ -429,7 +429,7 @@ public class ChartFragment extends BaseListRxBusFragment {
             if (NetUtil.checkNet()) {
                 mObservableModel.observableList(MyConverUtil.PO2Map(new ReportCountOrderParam("Report.CountOrder", chartDataFlag, EnumUtils.ReportPayStatusItem.PAID.getValue(),"", "1")), ReportCountOrderData.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new HttpResultFuncList<Report>())
+                        .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getOrdermReportPaidOnNext, context, false));
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));
@@ -447,7 +447,7 @@ public class ChartFragment extends BaseListRxBusFragment {
             if (NetUtil.checkNet()) {
                 mObservableModel.observableList(MyConverUtil.PO2Map(new ReportTurnoverParam("Report.CountTurnover", chartDataFlag, EnumUtils.ReportPayStatusItem.FREE.getValue(),"", "1")), ReportTurnoverData.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new HttpResultFuncList<Report>())
+                        .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getTurnoverReportFreeOnNext, context, false));
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));
@@ -465,7 +465,7 @@ public class ChartFragment extends BaseListRxBusFragment {
             if (NetUtil.checkNet()) {
                 mObservableModel.observableList(MyConverUtil.PO2Map(new ReportTurnoverParam("Report.CountTurnover", chartDataFlag, EnumUtils.ReportPayStatusItem.TRAVEL.getValue(),"", "1")), ReportTurnoverData.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new HttpResultFuncList<Report>())
+                        .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getTurnoverReportTraOnNext, context, false));
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));

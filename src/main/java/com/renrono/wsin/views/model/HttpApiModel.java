@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -259,7 +260,7 @@ public class HttpApiModel {
         return commonJson;
     }
 
-    private HashMap<String, String> setParams(HashMap<String, String> params){
+    private Map<String, String> setParams(Map<String, String> params){
 
         SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date curDate =new Date(System.currentTimeMillis());
@@ -280,7 +281,7 @@ public class HttpApiModel {
      * @param clazz
      * @return
      */
-    public <T> CommonJson<T> getHttpDataResponse(HashMap<String, String> params, Class clazz) throws Exception {
+    public <T> CommonJson<T> getHttpDataResponse(Map<String, String> params, Class clazz) throws Exception {
         Response responses = OkHttpUtils.post()//
                 .url(GlogalUtils.apiUrl("https://api.travel.example/api/"))//
                 .params(setParams(params))//
@@ -337,7 +338,7 @@ public class HttpApiModel {
      * @param clazz
      * @return
      */
-    public <T> CommonJson4List<T> getHttpListResponse(HashMap<String, String> params, Class clazz) throws IOException {
+    public <T> CommonJson4List<T> getHttpListResponse(Map<String, String> params, Class clazz) throws IOException {
 
         Response responses = OkHttpUtils.post()//
                 .url(GlogalUtils.apiUrl("https://api.travel.example/api/"))//

@@ -1,14 +1,11 @@
 package com.renrono.wsin.views.utils;
 
-import android.app.Application;
-
 import com.renrono.wsin.views.bean.params.LoginParam;
 import com.renrono.wsin.views.bean.params.MyOrderParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -18,7 +15,6 @@ import static org.junit.Assert.assertEquals;
  * 每个请求的参数对象都经 PO2Map 变成表单字段
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyConverUtilTest {
 
     @Test

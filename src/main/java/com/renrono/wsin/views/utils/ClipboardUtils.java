@@ -1,0 +1,16 @@
+package com.renrono.wsin.views.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * 剪贴板
+ */
+public class ClipboardUtils {
+
+    public static void setText(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+}

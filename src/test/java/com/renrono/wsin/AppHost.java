@@ -1,0 +1,96 @@
+package com.renrono.wsin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.renrono.wsin.server.ApiServer;
+import com.renrono.wsin.views.bean.CommonJson;
+import com.renrono.wsin.views.bean.User;
+import com.renrono.wsin.views.bean.datas.HomeData;
+import com.renrono.wsin.views.bean.params.LoginParam;
+import com.renrono.wsin.views.model.HttpApiModel;
+import com.renrono.wsin.views.utils.MyConverUtil;
+import com.renrono.wsin.views.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 各个任务测试的基类：每个测试从替身的种子数据开始；网络在真实线程上，等待时空转主线程。
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppHost {
+    /** 种子里的会员 1001 */
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    protected ApiServer server = ApiServer.shared();
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /** 像 LoginActivity 一样登录并缓存 token、HomeData 和用户 */
+    protected HomeData login() throws Exception {
+        CommonJson<HomeData> json = HttpApiModel.getInstance().getHttpDataResponse(
+                MyConverUtil.PO2Map(new LoginParam("Member.post_login", PHONE, PASSWORD, "", "1")), HomeData.class);
+        HomeData homeData = json.getData();
+        SharedPreferencesUtils prefs = new SharedPreferencesUtils();
+        prefs.setSharedPreferencesHomeData(homeData);
+        prefs.setSharedPreferencesToken(homeData.getLoginToken());
+        prefs.setSharedPreferencesDeptTypeId(String.valueOf(homeData.getLyy_deptTypeid()));
+        User user = prefs.getSharedPreferencesUser();
+        user.setUsername(PHONE);
+        user.setPassword(PASSWORD);
+        prefs.setSharedPreferencesUser(user);
+        return homeData;
+    }
+
+    /** 空转主线程直到条件成立（最多 10 秒） */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("等待超时");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** 替身收到的服务名里有没有 method */
+    protected boolean called(String method) {
+        return server.state().getAsJsonArray("calls").toString().contains("\"" + method + "\"");
+    }
+
+    protected JsonObject state() {
+        return server.state();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** 下一个被启动的界面 */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
