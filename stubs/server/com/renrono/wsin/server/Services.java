@@ -289,7 +289,7 @@ class Services {
                 "shop_mobile", m.shop_mobile, "shop_Name", m.shop_Name, "shop_url", shopUrl(m),
                 "reg_url", regUrl(m), "ReadSubject", m.ReadSubject, "ReadOrder", m.ReadOrder,
                 "ReadCustomer", m.ReadCustomer, "CatProductNum", m.CatProductNum, "DefaultCatName", fixed,
-                "lyy_userid", 50000 + m.id, "lyy_deptid", m.dept, "XGToken", m.XGToken, "LoginToken", token,
+                "lyy_userid", m.lyy_userid != null ? m.lyy_userid : 50000 + m.id, "lyy_deptid", m.dept, "XGToken", m.XGToken, "LoginToken", token,
                 "show_CustomService", m.show_CustomService, "lyy_deptTypeid", m.deptType,
                 "EnableLazyMode", m.EnableLazyMode, "pshow_url", WEB + "/pshow/" + m.id);
     }

@@ -28,6 +28,8 @@ class Store {
         List<ShopCat> cats = new ArrayList<>();
         List<ShopItem> shop = new ArrayList<>();
         List<Integer> recommends = new ArrayList<>();
+        /** 业务系统的用户号（HomeData.lyy_userid）；不填为 50000+id，0 = 未绑定 */
+        Integer lyy_userid;
     }
 
     /** 店铺分类；fixed = 默认分类（名字进 DefaultCatName，不能改删） */
