@@ -1155,7 +1155,7 @@ class Services {
         String[] txt = {"", "待支付", "已支付", "已完成", "已取消"};
         double total = amount(o), paid = o.status == 1 ? 0 : total;
         return row("order_id", o.order_id, "total_amount", total, "fx_amount", o.fx_amount,
-                "fx_level", o.level.isEmpty() ? "直属下线" : o.level, "money_paid", paid,
+                "fx_level", o.level, "money_paid", paid,
                 "pay_status", o.status == 1 ? 0 : 1, "status_txt", txt[o.status],
                 "createtime", Store.date(o.created) + " 10:30:00", "startDate", Store.date(o.start),
                 "endDate", Store.date(o.end), "isHotel", o.hotel, "orderCode", code(o),
@@ -1166,14 +1166,17 @@ class Services {
                 "isSelfOrder", o.self, "isChange", o.change);
     }
 
-    /** type 0 全部，1-4 按订单状态；TotalMoney / TotalFXMoney 为这一类的合计 */
+    /**
+     * 我的订单的标签 type：0 待付款 1 已付款 2 已出行 3 已取消（订单状态 type+1，未退改）4 已退改；
+     * 分销订单（intTotal）：0 全部，1-3 按订单状态。TotalMoney / TotalFXMoney 为这一类的合计
+     */
     private JsonObject orders(List<Order> list, Map<String, String> f, boolean intTotal) {
         int type = num(f, "type", 0);
         String key = str(f, "keyword");
         double money = 0, fx = 0;
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Order o : list) {
-            if (type != 0 && o.status != type) continue;
+            if (intTotal ? type != 0 && o.status != type : type == 4 ? !o.change : o.change || o.status != type + 1) continue;
             Map<String, Object> r = orderRow(o);
             if (!key.isEmpty() && !(r.get("orderCode") + " " + r.get("productName") + " " + o.buyer + " " + o.buyerMobile).contains(key))
                 continue;

@@ -29,15 +29,13 @@ public class MainCategoryAdapter extends BaseAdapter {
     /**
      * 按图标生成菜单
      *
-     * @param flags 是否显示该菜单
+     * @param flags 已读为true，false时显示未读标志（MainActivity 的 flag_category[1] 为 ReadOrder）
      * @param light 角标图片，-1为无
      */
     public void updataAdapter(int[] icons, String[] names, boolean[] flags, int[] light) {
         mDatas.clear();
         for (int i = 0; i < icons.length; i++) {
-            if (flags[i]) {
-                mDatas.add(new MainCategoryItemData(icons[i], names[i], false, light[i]));
-            }
+            mDatas.add(new MainCategoryItemData(icons[i], names[i], !flags[i], light[i]));
         }
         notifyDataSetChanged();
     }
