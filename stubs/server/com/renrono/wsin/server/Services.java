@@ -1119,7 +1119,7 @@ class Services {
             int amount = (int) Math.round(sales(m.id, d, d, ptype)), share = shares(m.id, d, d);
             if (sale ? amount <= 0 : share <= 0) continue;
             int r = rank(m, d, d, ptype, sale);
-            rows.add(row("CDate", Store.date(d), "StrCDate", Store.date(d), "Ranking", r, "ShareNum", share, "Amount", amount));
+            rows.add(row("CDate", Store.date(d), "StrCDate", Store.date(d).substring(5).replace("-", "月") + "日", "Ranking", r, "ShareNum", share, "Amount", amount));
             maxAmount = Math.max(maxAmount, amount);
             maxShare = Math.max(maxShare, share);
             top = top == 0 ? r : Math.min(top, r);

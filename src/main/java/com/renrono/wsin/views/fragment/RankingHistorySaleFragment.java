@@ -215,8 +215,8 @@ public class RankingHistorySaleFragment extends BaseListFragment {
                     Intent intent1 = new Intent(getActivity(), RankingTodayAtivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ranking_set_intent_flag", new RankingBundle(
-                            historyRankingListData.getStrCDate(),
-                            historyRankingListData.getStrCDate(),
+                            historyRankingListData.getCDate(),
+                            historyRankingListData.getCDate(),
                             historyRankingListData.getStrCDate() + " " + getResources().getString(R.string.ranking_today_history_activity_title), EnumUtils.RankTabSelectItem.SALE.getValue(), false
                     ));
                     intent1.putExtras(bundle);
@@ -226,8 +226,8 @@ public class RankingHistorySaleFragment extends BaseListFragment {
                     Intent intent1 = new Intent(getActivity(), RankingTodayAtivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ranking_set_intent_flag", new RankingBundle(
-                            historyRankingListData.getStrCDate(),
-                            historyRankingListData.getStrCDate(),
+                            historyRankingListData.getCDate(),
+                            historyRankingListData.getCDate(),
                             historyRankingListData.getStrCDate() + " " + getResources().getString(R.string.ranking_today_history_activity_title), EnumUtils.RankTabSelectItem.SHARE.getValue(), false
                     ));
                     intent1.putExtras(bundle);
