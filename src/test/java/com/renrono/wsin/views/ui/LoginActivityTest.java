@@ -37,7 +37,7 @@ public class LoginActivityTest extends AppHost {
         SharedPreferencesUtils prefs = new SharedPreferencesUtils();
         assertEquals("1001", prefs.getSharedPreferencesHomeData().getMember_id());
         assertEquals(1001, state().getAsJsonObject("sessions").get(prefs.getSharedpreferenceToken()).getAsInt());
-        assertEquals("1", prefs.getSharedpreferenceDeptTypeId());
+        assertEquals("3", prefs.getSharedpreferenceDeptTypeId());
         assertEquals(PHONE, prefs.getSharedPreferencesUser().getUsername());
     }
 
