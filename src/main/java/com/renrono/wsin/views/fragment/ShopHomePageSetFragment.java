@@ -191,7 +191,7 @@ public class ShopHomePageSetFragment extends BaseListFragment implements CommonP
         actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ShopHomePageData bookingItem = mTotalDatas.get(position - 1);
+                ShopHomePageData bookingItem = mTotalDatas.get(position - 2);
                 Logger.d(TAG, "点击了:" + bookingItem.getTitle());
                 NetUtil.openH5(getActivity(), bookingItem.getUrl(), EnumUtils.PageItem.booking.getValue(), String.valueOf(bookingItem.getProduct_id()), bookingItem.getTitle(), bookingItem.getImg(), "南湖国旅");
             }
