@@ -96,8 +96,8 @@ public class BookingItemDao
 				int Shop_cat_id = c.getInt(9);
 				String Shop_cat_name = c.getString(10);
 				int Shop_cat_sort = c.getInt(11);
-				boolean isInShop = Boolean.parseBoolean(c.getString(12));
-				boolean isSale = Boolean.parseBoolean(c.getString(13));
+				boolean isInShop = c.getInt(12) == 1;
+				boolean isSale = c.getInt(13) == 1;
 				int stores = c.getInt(14);
 
 				bookingItem.setCat_id(cat_id);

@@ -445,7 +445,7 @@ public abstract class BaseProductListFragment extends BaseFragment  implements  
                     Logger.d(TAG,"多线程入口标志:LOAD_MORE");
                     adapterFlag = LOAD_MORE;
                     loadFinish=false;
-                    loadMoreData();
+                    loadResult=loadMoreData();
                     break;
             }
             return  loadResult;
