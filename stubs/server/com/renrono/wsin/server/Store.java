@@ -172,7 +172,7 @@ class Store {
         }
         for (Coupon c : s.coupons) {
             c.DateStart = date(c.start + t) + " 00:00:00";
-            c.DateEnd = date(c.end + t) + " 23:59:59";
+            if (c.DateEnd == null) c.DateEnd = date(c.end + t) + " 23:59:59";
             c.DateCrt = date(c.crt + t) + " 09:00:00";
         }
         for (Stat st : s.stats) st.day += t;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.renrono.wsin.R;
 import com.renrono.wsin.views.model.ShareModel;
+import com.renrono.wsin.views.ui.InviteInviteActivity;
 import com.renrono.wsin.views.utils.ClipboardUtils;
 import com.renrono.wsin.views.utils.EnumUtils;
 import com.renrono.wsin.views.utils.ToastUtil;
@@ -50,12 +51,12 @@ public class DialogFactory {
 
     /**
      * 分享框
-     * @param shareInfo 0图片,1分享标题,2描述,3链接,4二维码类型,5H5页面类型,6文章ID,7热门游记ID,8推广秀ID
+     * @param shareInfo 0图片,1分享标题,2描述(二维码名片的标题),3链接,4二维码类型,5H5页面类型,6文章ID,7热门游记ID,8推广秀ID
      * @param disableExternal true:只能分享到微信
      */
     public void showShareDialog(final String[] shareInfo, boolean cancelable, boolean disableExternal) {
         final String[] items = disableExternal ? new String[]{"微信好友", "朋友圈(多图)"}
-                : new String[]{"微信好友", "朋友圈(多图)", "更多分享", "复制链接"};
+                : new String[]{"微信好友", "朋友圈(多图)", "二维码名片", "更多分享", "复制链接"};
         new AlertDialog.Builder(mActivity)
                 .setTitle("分享到")
                 .setItems(items, new DialogInterface.OnClickListener() {
@@ -73,7 +74,13 @@ public class DialogFactory {
         mShareModel = new ShareModel(mActivity, new ShareModel.Callback() {
             @Override
             public void onShareUtilsPostExecute(Integer result) {
-                if (result == ShareModel.GET_9_PICTURE_URL_SUCCESS || result == ShareModel.GET_THEME_9_PICTURE_URL_SUCCESS) {
+                if (result == ShareModel.LOAD_REFREASH_SUCCESS) {
+                    mShareModel.loadingHide();
+                    ShareModel.sharePicToFriendNoSDK(mActivity, mShareModel.getShowImgPath());
+                } else if (result == ShareModel.LOAD_REFREASH_ERROR) {
+                    mShareModel.loadingHide();
+                    ToastUtil.toast(mActivity.getString(R.string.share_sdk_9_picture_down_error));
+                } else if (result == ShareModel.GET_9_PICTURE_URL_SUCCESS || result == ShareModel.GET_THEME_9_PICTURE_URL_SUCCESS) {
                     mShareModel.onDownNinePicture();
                 } else if (result == ShareModel.GET_9_PICTURE_URL_ERROR || result == ShareModel.GET_THEME_9_PICTURE_URL_ERROR) {
                     mShareModel.loadingHide();
@@ -82,13 +89,9 @@ public class DialogFactory {
             }
         }, shareInfo[3], shareInfo[0], h5Page);
         String text = shareInfo[1] + "\n" + shareInfo[3];
-        if (which < 2 && !ShareModel.isWeixinAvilible(mActivity)) {
-            ToastUtil.toast(mActivity, "您没有安装微信");
-            return;
-        }
         switch (which) {
-            case 0: // 链接发给微信好友
-                mActivity.startActivity(textIntent(text).setPackage("com.tencent.mm"));
+            case 0: // 图片发给微信好友
+                mShareModel.onRefreshs();
                 break;
             case 1: // 多图分享到朋友圈
                 if (h5Page == EnumUtils.H5PageName.theme.getValue()) {
@@ -97,7 +100,11 @@ public class DialogFactory {
                     mShareModel.onGetNinePictureUrls();
                 }
                 break;
-            case 2: // 其他应用
+            case 2: // 二维码名片
+                mActivity.startActivity(new Intent(mActivity, InviteInviteActivity.class).putExtra("invite", shareInfo[4])
+                        .putExtra("invite_url", shareInfo[3]).putExtra("invite_title", shareInfo[2]));
+                break;
+            case 3: // 其他应用
                 mActivity.startActivity(Intent.createChooser(textIntent(text), "分享到"));
                 break;
             default: // 复制链接

@@ -125,6 +125,8 @@ public class ShareModel {
     private List<String> paths=new ArrayList<>();
     private String shareHotID;
     private String sharePShowID;
+    //下载的分享图片路径
+    private String showImgPath;
 
     /**
      * 数据回调接口
@@ -392,6 +394,9 @@ public class ShareModel {
             new LoadDatasTask().execute(GET_THEME_9_PICTURE_URL);
         }
     }
+    public String getShowImgPath(){
+        return showImgPath;
+    }
     public boolean getLoadingStatus(){
         return loadingStatus;
     }
@@ -437,7 +442,7 @@ public class ShareModel {
                     FileUtil.deleteFiles(GlogalUtils.PATH);
                     Bitmap bm = HttpApiModel.getInstance().downImgResponse(imgUrls);
                     if (bm != null) {
-                        String show_img_path = ImageUtils.saveBitmap(bm, FileUtil.getPhotoFileName());
+                        String show_img_path = showImgPath = ImageUtils.saveBitmap(bm, FileUtil.getPhotoFileName());
                         if (show_img_path == null) {
                             integer = LOAD_REFREASH_ERROR;
                         } else {

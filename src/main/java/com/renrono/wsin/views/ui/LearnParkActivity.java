@@ -22,14 +22,14 @@ import java.util.List;
  * 描述：学习园地，每个缓存的课程分类一个页签
  */
 public class LearnParkActivity extends BaseProductListActivity implements TabAdapter.Callback,
-        MyViewSearchBarFragment.SearchStyleOneListener {
+        MyViewSearchBarFragment.SearchStyleOneListener, MyViewSearchBarFragment.SearchStyleEventListener {
 
     @Override
     protected void init() {
         setContentView(R.layout.learn_park_activity);
         MyViewSearchBarFragment titleFragment = (MyViewSearchBarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.id_fragment_title);
-        titleFragment.setTopBarTitleOnly("学习园地");
+        titleFragment.setTopBarTitleSearch("学习园地");
 
         List<String> catelogNames = new ArrayList<>();
         LearnParkCatelogBean catelogBean = new SharedPreferencesUtils().getSharedPreferencesLearnparkCatelog();
@@ -62,6 +62,16 @@ public class LearnParkActivity extends BaseProductListActivity implements TabAda
     public void onSearchStyleOneClick(View v, String search_value) {
         if (v.getId() == R.id.myview_search_goback_layout) {
             finish();
+        }
+    }
+
+    /** 搜索框：提交时按关键字搜索，清空时重新刷新 */
+    @Override
+    public void onSearchStyleEventClick(String value, int eventCode) {
+        if (eventCode == MyViewSearchBarFragment.EVENT_SEARCH_KEY) {
+            reRefreshChoose(value, "", true);
+        } else if (eventCode == MyViewSearchBarFragment.EVENT_CLEAR) {
+            reRefreshChoose("", "", false);
         }
     }
 }
