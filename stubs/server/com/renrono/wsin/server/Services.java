@@ -522,6 +522,7 @@ class Services {
         w.id = s.nextId++;
         w.member = m.id;
         w.money = amount;
+        w.bank = num(f, "bank_id", -1);
         w.status = 1;
         w.day = s.today;
         s.withdrawals.add(w);

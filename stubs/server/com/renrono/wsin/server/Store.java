@@ -85,7 +85,7 @@ class Store {
 
     /** 提现：status 1 申请中 2 已完成 3 申请退回 */
     static class Withdrawal {
-        int id, member, money, status, day, back;
+        int id, member, money, status, day, back, bank;
     }
 
     static class Card {

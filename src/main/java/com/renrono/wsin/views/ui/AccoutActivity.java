@@ -90,7 +90,7 @@ public class AccoutActivity extends BaseFragmentActivity implements
                 Logger.d(TAG, "MyorderTest:点击了TAB2");
                 if (mTab01 == null) {
                     // 如果当前tab01界面的实例为空，则创建一个并添加到界面上
-                    mTab01 = new AccountAccoutFXPriceFragment(0);
+                    mTab01 = new AccountAccoutFXPriceFragment(-1);
                     transaction.add(R.id.id_content, mTab01);
                 } else {
                     // 如果当前的tab01界面已存在，则将其显示出来

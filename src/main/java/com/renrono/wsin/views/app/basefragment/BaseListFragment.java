@@ -448,6 +448,7 @@ public abstract class BaseListFragment extends BaseFragment {
                 case 409:
                     Logger.d(TAG, "请求失败!");
                     ToastUtil.toast(getResources().getString(R.string.requst_error));
+                    isSuccess = false;
                     break;
                 case -1:
                     isSuccess = true;
