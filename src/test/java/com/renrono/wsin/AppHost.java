@@ -14,11 +14,14 @@ import com.renrono.wsin.views.model.HttpApiModel;
 import com.renrono.wsin.views.utils.MyConverUtil;
 import com.renrono.wsin.views.utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -81,12 +84,24 @@ public abstract class AppHost {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, null);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
         return controller.setup().get();
+    }
+
+    /** 测试结束时销毁 start() 打开的界面：界面自己的计时器（如首页滚动广告）在 onDestroy 里取消，否则会在后面的测试里继续投递 */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @After
+    public void destroyStarted() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     /** 下一个被启动的界面 */

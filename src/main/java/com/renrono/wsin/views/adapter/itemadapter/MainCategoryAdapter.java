@@ -29,15 +29,13 @@ public class MainCategoryAdapter extends BaseAdapter {
     /**
      * 按图标生成菜单
      *
-     * @param flags 是否显示该菜单
+     * @param flags 已读标志，false时显示未读红点（菜单位置与点击的序号一一对应，全部显示）
      * @param light 角标图片，-1为无
      */
     public void updataAdapter(int[] icons, String[] names, boolean[] flags, int[] light) {
         mDatas.clear();
         for (int i = 0; i < icons.length; i++) {
-            if (flags[i]) {
-                mDatas.add(new MainCategoryItemData(icons[i], names[i], false, light[i]));
-            }
+            mDatas.add(new MainCategoryItemData(icons[i], names[i], !flags[i], light[i]));
         }
         notifyDataSetChanged();
     }
