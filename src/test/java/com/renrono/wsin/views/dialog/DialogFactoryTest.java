@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.renrono.wsin.AppHost;
 import com.renrono.wsin.R;
 import com.renrono.wsin.views.myview.MyGridView;
@@ -64,8 +66,15 @@ public class DialogFactoryTest extends AppHost {
         return i;
     }
 
-    private int shareNum(String list, int index) {
-        return state().getAsJsonArray(list).get(index).getAsJsonObject().get("ShareNum").getAsInt();
+    /** 替身里编号为 id 的商品或文章的分享数 */
+    private int shareNum(String list, int id) {
+        for (JsonElement item : state().getAsJsonArray(list)) {
+            JsonObject o = item.getAsJsonObject();
+            if ((o.has("id") ? o.get("id") : o.get("ArticleID")).getAsInt() == id) {
+                return o.get("ShareNum").getAsInt();
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -110,7 +119,7 @@ public class DialogFactoryTest extends AppHost {
         Intent i = moments(shop);
         assertEquals("长隆欢乐世界门票 http://m.travel-shop.example/ticket/104", i.getStringExtra("Kdescription"));
         assertTrue(called("NinePicShare"));
-        waitUntil(() -> shareNum("products", 5) == 1);
+        waitUntil(() -> shareNum("products", 104) == 1);
     }
 
     @Test
@@ -125,7 +134,7 @@ public class DialogFactoryTest extends AppHost {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.article_subject_share_layout).performClick();
         choose(1);
         assertEquals("五一出游，就找我！", moments(a).getStringExtra("Kdescription"));
-        waitUntil(() -> shareNum("articles", 0) == 9);
+        waitUntil(() -> shareNum("articles", 1) == 9);
     }
 
     /** 分享计数：文章、热门游记、推广秀各自计数 */
@@ -139,6 +148,6 @@ public class DialogFactoryTest extends AppHost {
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.travel-shop.example/qg/109", cm.getPrimaryClip().getItemAt(0).getText().toString());
         waitUntil(() -> called("Report.AddShare") && called("Article.AddShare") && called("Report.AddHotShare") && called("PShow.AddShare"));
-        assertEquals(1, shareNum("products", 10));
+        assertEquals(1, shareNum("products", 109));
     }
 }
