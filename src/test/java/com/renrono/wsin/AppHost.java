@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.pgyersdk.update.PgyUpdateManager;
 import com.renrono.wsin.server.ApiServer;
 import com.renrono.wsin.views.bean.CommonJson;
 import com.renrono.wsin.views.bean.User;
 import com.renrono.wsin.views.bean.datas.HomeData;
+import com.renrono.wsin.views.bean.params.BookingParam;
 import com.renrono.wsin.views.bean.params.LoginParam;
+import com.renrono.wsin.views.bean.params.ShopListParam;
+import com.renrono.wsin.views.fragment.MyViewBottomCheckBarFragment;
 import com.renrono.wsin.views.model.HttpApiModel;
+import com.renrono.wsin.views.rxbus.RxBus;
+import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.MyConverUtil;
 import com.renrono.wsin.views.utils.SharedPreferencesUtils;
 
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,9 +45,19 @@ public abstract class AppHost {
 
     protected ApiServer server = ApiServer.shared();
 
+    /** 每个测试像一次新的启动：替身回到种子数据，应用的静态状态回到初值（沙箱里的类不会重新加载） */
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         server.reset();
+        GlogalUtils.bookingParam = new BookingParam();
+        GlogalUtils.shopListParam = new ShopListParam();
+        GlogalUtils.upStreamData = null;
+        GlogalUtils.currUpStream = null;
+        MyViewBottomCheckBarFragment.checkall_status = false;
+        PgyUpdateManager.setPendingUpdate(null);
+        Field bus = RxBus.class.getDeclaredField("mDefaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** 像 LoginActivity 一样登录并缓存 token、HomeData 和用户 */
