@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -76,12 +77,17 @@ public abstract class AppHost {
         return homeData;
     }
 
-    /** 空转主线程直到条件成立（最多 10 秒） */
+    /**
+     * 空转主线程直到条件成立（最多 10 秒），且应用已空闲（50 毫秒内后台没有在跑的任务、主线程没有待处理的消息）：
+     * 像用户等界面停下再操作，不和还在进行的请求抢先后
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000, busyAt = System.currentTimeMillis();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
+            if (backgroundBusy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                busyAt = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - busyAt >= 50 && condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -89,6 +95,25 @@ public abstract class AppHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** 等应用空闲：后台任务做完，结果已在主线程处理 */
+    protected static void waitIdle() throws Exception {
+        waitUntil(() -> true);
+    }
+
+    /** 有没有后台线程（Rx io、AsyncTask、下载、服务里的线程等）正在跑应用或库替身的代码（替身服务器自己的线程不算） */
+    private static boolean backgroundBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : e.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("com.renrono.wsin.server.")) break;
+                if (c.startsWith("com.renrono.") || c.startsWith("com.zhy.http.") || c.startsWith("com.pgyersdk.")
+                        || c.startsWith("com.nostra13.universalimageloader.core.LoadAndDisplayImageTask")) return true;
+            }
+        }
+        return false;
     }
 
     /** 替身收到的服务名里有没有 method */
@@ -105,20 +130,37 @@ public abstract class AppHost {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        STARTED.add(controller);
-        return controller.setup().get();
+        return startController(type, intent).get();
     }
 
-    /** 测试结束时销毁 start() 打开的界面：界面自己的计时器（如首页滚动广告）在 onDestroy 里取消，否则会在后面的测试里继续投递 */
+    /** 同 start()，交回 controller（测试要走界面的生命周期时用）；测试结束时同样销毁 */
+    protected static <T extends Activity> ActivityController<T> startController(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup();
+    }
+
+    /**
+     * 测试结束像应用进程结束：销毁 start() 打开的界面（界面自己的计时器，如首页滚动广告，在 onDestroy 里取消），
+     * 再等后台还在跑的请求结束，它们投给主线程的结果随 Robolectric 重置主线程消息队列丢掉；
+     * 否则它们会落到后面的测试里（改替身的数据、对已销毁的界面回调）。
+     */
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     @After
-    public void destroyStarted() {
+    public void destroyStarted() throws Exception {
         for (ActivityController<?> controller : STARTED) {
-            controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         STARTED.clear();
+        long end = System.currentTimeMillis() + 10000, busyAt = System.currentTimeMillis();
+        while (System.currentTimeMillis() - busyAt < 50) {
+            if (backgroundBusy()) busyAt = System.currentTimeMillis();
+            if (System.currentTimeMillis() > end) {
+                fail("后台任务没有结束");
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** 下一个被启动的界面 */

@@ -11,7 +11,6 @@ import com.renrono.wsin.views.model.HttpApiModel;
 import com.renrono.wsin.views.utils.MyConverUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ public class AccountActivityTest extends AppHost {
         assertEquals(AccountWithdrawActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         GridView grid = (GridView) main.findViewById(R.id.gridview_main_category);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class, nextStarted(main)).setup();
+        ActivityController<AccountActivity> controller = startController(AccountActivity.class, nextStarted(main));
         final AccountActivity a = controller.get();
         waitUntil(() -> text(a, R.id.accout_NotVerMoney_context).length() > 0 && text(a, R.id.account_bankcard_status).length() > 0);
 

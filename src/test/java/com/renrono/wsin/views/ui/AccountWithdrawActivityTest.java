@@ -20,7 +20,6 @@ import com.renrono.wsin.views.utils.EnumUtils;
 import com.renrono.wsin.views.utils.MyConverUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +78,7 @@ public class AccountWithdrawActivityTest extends AppHost {
         login();
         HttpApiModel.getInstance().getHttpDataResponse(MyConverUtil.PO2Map(new BankAddParam("Bank.Add", "招商银行",
                 "6225880011223344", "张三", "440101199001011234", "", "1")), String.class);
-        ActivityController<AccountWithdrawActivity> controller = Robolectric.buildActivity(AccountWithdrawActivity.class).setup();
+        ActivityController<AccountWithdrawActivity> controller = startController(AccountWithdrawActivity.class, null);
         AccountWithdrawActivity a = controller.get();
         waitUntil(() -> text(a, R.id.account_withdraw_money_context).equals("1240.0"));
         type(a, R.id.account_withdraw_money_editText, "300");

@@ -17,7 +17,6 @@ import com.renrono.wsin.views.myview.MyGridView;
 import com.viewpagerindicator.NoCacheViewPager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +63,7 @@ public class ActionFxDiscountActivityTest extends AppHost {
         MyGridView grid = home.findViewById(R.id.gridview_action_category);
         waitUntil(() -> grid.getChildAt(0).findViewById(R.id.action_category_badge).getVisibility() == View.VISIBLE);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ActivityController<ActionFxDiscountActivity> c = Robolectric.buildActivity(ActionFxDiscountActivity.class, nextStarted(home)).setup();
+        ActivityController<ActionFxDiscountActivity> c = startController(ActionFxDiscountActivity.class, nextStarted(home));
         ActionFxDiscountActivity a = c.get();
         waitUntil(() -> titles(a).size() == 2);
         assertEquals("[春季让利, 长期让利]", titles(a).toString());

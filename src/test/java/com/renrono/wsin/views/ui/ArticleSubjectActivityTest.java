@@ -16,7 +16,6 @@ import com.renrono.wsin.R;
 import com.renrono.wsin.views.bean.datas.ArticleSubjectData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +32,7 @@ public class ArticleSubjectActivityTest extends AppHost {
     @Test
     public void listReadCopyAndShare() throws Exception {
         login();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startController(MainActivity.class, null);
         View dot = main.get().findViewById(R.id.imageview_point);
         assertEquals(View.VISIBLE, dot.getVisibility());
         main.get().findViewById(R.id.image_theme_goto).performClick();

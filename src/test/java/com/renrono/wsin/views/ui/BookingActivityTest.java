@@ -61,6 +61,7 @@ public class BookingActivityTest extends AppHost {
         waitUntil(() -> titles(a).equals(Arrays.asList("推荐客户报名欧洲十日游")));
 
         click(root, "全部");
+        waitUntil(() -> titles(a).size() == 10);
         EditText search = a.findViewById(R.id.et_search);
         search.setText("门票");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -82,6 +83,7 @@ public class BookingActivityTest extends AppHost {
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
         ProductScreens.pull(a, true);
+        waitIdle(); // 上拉的任务在后台线程查网络：等它做完再恢复网络
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(10, titles(a).size());
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.pgyersdk.update.PgyUpdateManager;
 import com.renrono.wsin.AppHost;
 import com.renrono.wsin.R;
@@ -23,7 +24,6 @@ import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,9 +54,14 @@ public class MainActivityTest extends AppHost {
         return grid.getChildAt(position).findViewById(R.id.main_category_notifier).getVisibility();
     }
 
-    /** 手指在首页上下拉 300 像素 */
-    private static void pullDown(MainActivity a) {
-        View view = a.findViewById(R.id.pull_refresh_scrollview);
+    /**
+     * 手指在首页顶部下拉 300 像素。先等首页停下并回到顶部：滚动广告的数据到达时列表取得焦点
+     * （targetSdk 23 总是重新分配焦点），小屏上首页会滚到广告处，而只有在顶部才能下拉
+     */
+    private static void pullDown(MainActivity a) throws Exception {
+        waitIdle();
+        PullToRefreshScrollView view = a.findViewById(R.id.pull_refresh_scrollview);
+        view.getRefreshableView().scrollTo(0, 0);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100},
                 {MotionEvent.ACTION_MOVE, 310}, {MotionEvent.ACTION_UP, 310}}) {
@@ -147,7 +152,7 @@ public class MainActivityTest extends AppHost {
     @Test
     public void resumeAsksPgyerAndConfirmedUpdateDownloads() throws Exception {
         login();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startController(MainActivity.class, null);
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_factory"));

@@ -17,7 +17,6 @@ import com.renrono.wsin.views.bean.datas.HomeData;
 import com.renrono.wsin.views.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +62,7 @@ public class MyOrderActivityTest extends AppHost {
     @Test
     public void ordersFromHome() throws Exception {
         login();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = startController(MainActivity.class, null);
         GridView grid = home.get().findViewById(R.id.gridview_main_category);
         View item = grid.getChildAt(1);
         assertEquals(View.VISIBLE, item.findViewById(R.id.main_category_notifier).getVisibility());

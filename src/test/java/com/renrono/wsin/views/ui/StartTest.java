@@ -9,7 +9,6 @@ import com.renrono.wsin.AppHost;
 import com.renrono.wsin.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -24,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppHost {
 
     private static Intent launch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Activity splash = start(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return nextStarted(splash);
     }
