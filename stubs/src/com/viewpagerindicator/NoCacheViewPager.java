@@ -97,7 +97,8 @@ public class NoCacheViewPager extends ViewPager {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             Page page = (Page) object;
-            if (page.object != null) {
+            // 没有页面时 ViewPager 传入 null
+            if (page != null && page.object != null) {
                 mAdapter.destroyItem(container, position, page.object);
             }
         }
@@ -105,7 +106,8 @@ public class NoCacheViewPager extends ViewPager {
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             Page page = (Page) object;
-            if (page.object != null) {
+            // 没有页面时 ViewPager 传入 null
+            if (page != null && page.object != null) {
                 mAdapter.setPrimaryItem(container, position, page.object);
             }
         }

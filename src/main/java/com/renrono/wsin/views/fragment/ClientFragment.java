@@ -338,7 +338,7 @@ public class ClientFragment extends BaseListFragment implements ClientItemAdapte
                     onOneData();
                 }
             }
-        } else if (adapterFlag == 304) {
+        } else if (adapterFlag == LOAD_ONE && isSuccess) {
             //当返回码为304时,设置阅读情况
             SharedPreferencesUtils mysharedPreferencesUtils = new SharedPreferencesUtils();
             HomeData myHomeData = mysharedPreferencesUtils.getSharedPreferencesHomeData();
@@ -465,7 +465,7 @@ public class ClientFragment extends BaseListFragment implements ClientItemAdapte
             try {
 
                 //获取阅读情况数据
-                CommonJson<Boolean> myResponseDataBean = HttpApiModel.getInstance().getHttpDataResponse(MyConverUtil.PO2Map(new ArticleReadParam("Article.Read", EnumUtils.ArticleReadTypeItem.CUSTOMER.getValue(), "", "1")), String.class);
+                CommonJson<Boolean> myResponseDataBean = HttpApiModel.getInstance().getHttpDataResponse(MyConverUtil.PO2Map(new ArticleReadParam("Article.Read", EnumUtils.ArticleReadTypeItem.CUSTOMER.getValue(), "", "1")), Boolean.class);
                 resultCode = MyErrorUtils.catchError(myResponseDataBean);
 
                 if (resultCode == -1 || resultCode == 408) {

@@ -2,6 +2,7 @@ package com.renrono.wsin.views.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -117,6 +118,10 @@ public class InviteFragment extends Fragment  implements View.OnClickListener {
             case R.id.invite_invite_layout://SMS
                 String sms_content="";
                 sms_content = "您的好友（" + homeData.getName() + "）正邀请您成为合伙人，快下载云海微商APP吧";
+                //交给手机短信应用发送
+                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+                smsIntent.putExtra("sms_body", sms_content);
+                startActivity(smsIntent);
                 break;
             case R.id.invite_2dbarcode_layout:
                 Intent intent2 = new Intent(getActivity(),InviteInviteActivity.class);

@@ -666,6 +666,8 @@ public class ProductListFragment extends BaseProductListFragment implements Comm
                 mAdapter.getIsAnimation().put((int) v.getTag(), true);
                 mAdapter.notifyDataSetChanged();
                 break;
+            case R.id.common_product_sold_context:
+            case R.id.common_product_sold_img:
             case R.id.common_product_sold_layout:
                 //需更改的商品ID
                 sold_id = curID;

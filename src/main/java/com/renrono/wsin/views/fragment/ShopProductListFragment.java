@@ -581,6 +581,7 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
 				}});
                 break;
             case R.id.common_product_manage_2_layout:
+                sold_id = curID;
                 product_id = shopListData.getProduct_id();
                 cat_id = shopListData.getCat_id();
                 onDelProduct();
@@ -634,6 +635,8 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
                     }
                 });
                 break;
+            case R.id.common_product_sold_context:
+            case R.id.common_product_sold_img:
             case R.id.common_product_sold_layout:
                 sold_id = curID;
                 product_id = shopListData.getProduct_id();

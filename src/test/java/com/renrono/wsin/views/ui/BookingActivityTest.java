@@ -14,6 +14,7 @@ import com.renrono.wsin.AppHost;
 import com.renrono.wsin.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -24,9 +25,10 @@ import static com.renrono.wsin.views.ui.ProductScreens.find;
 import static com.renrono.wsin.views.ui.ProductScreens.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 预订（首页第 0 格）：目录标签、子分类、排序、搜索、上拉翻页，点行打开商品页 */
+/** 预订（首页第 0 格）：目录标签、子分类、排序、搜索、上拉翻页，点行打开商品页，行上进货 */
 public class BookingActivityTest extends AppHost {
 
     @Test
@@ -71,6 +73,18 @@ public class BookingActivityTest extends AppHost {
         Intent page = nextStarted(a);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://m.travel-shop.example/ticket/132?NanhuApp=1", page.getStringExtra(WebViewActivity.URL));
+    }
+
+    @Test
+    public void rowSoldButtonAddsToShop() throws Exception {
+        login();
+        cacheCatalog();
+        BookingActivity a = start(BookingActivity.class);
+        waitUntil(() -> titles(a).size() == 10);
+        // 不在店铺里的一行：点“进货”图标
+        ProductScreens.row(a, "白云山门票").findViewById(R.id.common_product_sold_img).performClick();
+        waitUntil(() -> "进货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(state().getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("shop").toString().contains("\"product\":131"));
     }
 
     @Test

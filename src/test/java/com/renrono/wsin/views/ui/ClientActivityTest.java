@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrono.wsin.AppHost;
 import com.renrono.wsin.R;
+import com.renrono.wsin.views.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 客户：每个等级一个标签（Distributor.List），搜索，点客户打开详情
@@ -48,8 +50,11 @@ public class ClientActivityTest extends AppHost {
         login();
         ClientActivity activity = start(ClientActivity.class);
         waitUntil(() -> names(activity).equals("李四 王五 赵六 孙七"));
+        // 第一次列表后记下客户已读（Article.Read），之后的列表不再发送
+        assertTrue(new SharedPreferencesUtils().getSharedPreferencesHomeData().getReadCustomer());
         tab(activity, 1);
         waitUntil(() -> names(activity).equals("李四 王五"));
+        assertEquals(2, state().getAsJsonArray("calls").toString().split("Article.Read").length);
 
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("王");

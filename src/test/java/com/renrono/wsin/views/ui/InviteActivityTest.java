@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 
 /**
- * 邀请：客户界面的“新增客户”→ 邀请界面 → 二维码名片（Image.QRcode 的图片）；保存图片写出截图
+ * 邀请：客户界面的“新增客户”→ 邀请界面 → 短信邀请；二维码名片（Image.QRcode 的图片）；保存图片写出截图
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteActivityTest extends AppHost {
@@ -45,6 +45,12 @@ public class InviteActivityTest extends AppHost {
         Intent intent = nextStarted(clients);
         assertEquals(InviteActivity.class.getName(), intent.getComponent().getClassName());
         InviteActivity invite = start(InviteActivity.class, intent);
+        // 短信邀请：交给短信应用
+        invite.findViewById(R.id.invite_invite_layout).performClick();
+        Intent sms = nextStarted(invite);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("您的好友（张三）正邀请您成为合伙人，快下载云海微商APP吧", sms.getStringExtra("sms_body"));
         invite.findViewById(R.id.invite_2dbarcode_layout).performClick();
 
         InviteInviteActivity card = start(InviteInviteActivity.class, nextStarted(invite));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 我的店铺：出售中的商品（排序、搜索、分页），点行看商品页，管理栏下架、选分类
+ * 我的店铺：出售中的商品（排序、搜索、分页），点行看商品页，行上下架，管理栏下架、选分类
  */
 public class ShopActivityTest extends ShopHost {
 
@@ -68,6 +68,17 @@ public class ShopActivityTest extends ShopHost {
         View ptr = a.findViewById(R.id.pull_refresh_list);
         drag(ptr, 400, 200);
         await(() -> texts(lv(a), TITLE).endsWith("长隆,日本,云南,广州"));
+    }
+
+    @Test
+    public void rowSoldButtonTakesOffSale() throws Exception {
+        login();
+        ShopActivity a = open(4);
+        // 行上的“下架”按钮（文字）
+        row(lv(a), "云南").findViewById(R.id.common_product_sold_context).performClick();
+        await(() -> texts(lv(a), TITLE).equals("长隆,日本,广州"));
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        assertNull(item(110));
     }
 
     @Test
