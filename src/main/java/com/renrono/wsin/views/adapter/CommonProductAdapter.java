@@ -83,12 +83,39 @@ public abstract class CommonProductAdapter extends BaseAdapter implements View.O
 
     public void remove(int position) {
         mDatas.remove(position);
+        shiftStates(position, -1);
         notifyDataSetChanged();
     }
 
     public void insert(IProductData item, int position) {
         mDatas.add(position, item);
+        shiftStates(position, 1);
+        isSelected.put(position, checkAll && canCheck(item));
+        soldState.put(position, Boolean.TRUE.equals(item.getIsInShop()) && Boolean.TRUE.equals(item.getIsSale()));
+        isGroupSelected.put(position, false);
         notifyDataSetChanged();
+    }
+
+    /** 行号变化后平移各状态表 */
+    private void shiftStates(int position, int delta) {
+        shiftKeys(isSelected, position, delta);
+        shiftKeys(soldState, position, delta);
+        shiftKeys(isGroupSelected, position, delta);
+        shiftKeys(isAnimation, position, delta);
+    }
+
+    private static void shiftKeys(Map<Integer, Boolean> map, int position, int delta) {
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> e : map.entrySet()) {
+            int key = e.getKey();
+            if (key < position) {
+                shifted.put(key, e.getValue());
+            } else if (delta > 0 || key > position) {
+                shifted.put(key + delta, e.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
     }
 
     /** 默认图片商品及分类112的商品不可选 */
