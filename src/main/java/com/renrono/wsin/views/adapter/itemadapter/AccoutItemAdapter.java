@@ -102,6 +102,7 @@ public class AccoutItemAdapter extends BaseAdapter {
             holder.mSign.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.accout_green));
         }
         if (TextUtils.isEmpty(myArrayData.getStatusTxt())) {
+            holder.mStatu.setText("");
             holder.mStatu.setBackgroundResource(R.color.white);
         } else {
             holder.mStatu.setText(String.valueOf(myArrayData.getStatusTxt()));
