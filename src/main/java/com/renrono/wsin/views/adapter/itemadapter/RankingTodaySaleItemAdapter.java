@@ -228,6 +228,7 @@ public class RankingTodaySaleItemAdapter extends BaseAdapter {
 				Logger.e("图像", "捕捉异常");
 			}
 		}else {
+			imageLoader.cancelDisplayTask(holder.mImg);
 			holder.mImg.setImageDrawable(ContextCompat.getDrawable(convertView.getContext(),R.mipmap.nh_logo));
 		}
 		
