@@ -56,6 +56,7 @@ public class ArticleSubjectData {
         this.isRead = isRead;
         ShareImgs = shareImgs;
         ShareTxt = shareTxt;
+        this.WXShareOnly = Boolean.parseBoolean(WXShareOnly);
     }
 
     public int getArticleID() {
