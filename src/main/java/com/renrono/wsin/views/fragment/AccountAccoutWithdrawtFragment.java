@@ -64,6 +64,9 @@ public class AccountAccoutWithdrawtFragment extends BaseListFragment {
 	// true:能搜索 ,false：不能搜索
 	private Boolean isSearchFlag = false;
 
+	public AccountAccoutWithdrawtFragment() {
+	}
+
 	public AccountAccoutWithdrawtFragment(int catalogId) {
 		this.catalogId = catalogId;
 		Logger.d(TAG, "getCatalogId:" + AccountAccoutWithdrawtFragment.this.catalogId);
@@ -83,6 +86,15 @@ public class AccountAccoutWithdrawtFragment extends BaseListFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		setRetainInstance(true);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			catalogId = savedInstanceState.getInt("catalogId", catalogId);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("catalogId", catalogId);
 	}
 
 	@SuppressLint("InflateParams")
