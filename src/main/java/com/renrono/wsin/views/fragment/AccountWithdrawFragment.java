@@ -138,7 +138,13 @@ public class AccountWithdrawFragment extends BaseListFragment implements View.On
 		switch (v.getId()) {
 		case R.id.account_withdraw_next_button:
 			if(!account_withdraw_money_editText.getText().toString().equals("")){
-				float withdraw_money=Float.parseFloat(account_withdraw_money_editText.getText().toString());
+				float withdraw_money;
+				try{
+					withdraw_money=Float.parseFloat(account_withdraw_money_editText.getText().toString());
+				}catch(NumberFormatException e){
+					ToastUtil.toast(getActivity(), "输入金额错误");
+					break;
+				}
 				float shouru_money=Float.parseFloat(account_withdraw_money_context.getText().toString());
 				if(withdraw_money<=shouru_money){
 					if(withdraw_money>=100){

@@ -64,7 +64,7 @@ public class AccountWithdrawActivityTest extends AppHost {
         login();
         AccountWithdrawActivity a = start(AccountWithdrawActivity.class);
         waitUntil(() -> text(a, R.id.account_withdraw_money_context).equals("1240.0"));
-        String[][] cases = {{"1300", "输入金额大于可提现金额"}, {"50", "输入金额错误"}, {"250", "输入金额不是100的倍数"}};
+        String[][] cases = {{"1300", "输入金额大于可提现金额"}, {"50", "输入金额错误"}, {"250", "输入金额不是100的倍数"}, {".", "输入金额错误"}};
         for (String[] c : cases) {
             type(a, R.id.account_withdraw_money_editText, c[0]);
             a.findViewById(R.id.account_withdraw_next_button).performClick();
