@@ -553,11 +553,18 @@ public class AccountWithdrawInfoFragment extends Fragment implements
 				break;
 			case WITHDRAW_SUCCESS:
 				Logger.d(TAG, "申请提现成功");
-				ToastUtil.toast(getActivity(),"申请提现成功");
-				getActivity().finish();
+				isLoadingDataFromNetWork = false;
+				if (getActivity() != null) {
+					ToastUtil.toast(getActivity(),"申请提现成功");
+					getActivity().finish();
+				}
 				break;
 			case WITHDRAW_ERROR:
 				Logger.d(TAG, "申请提现失败");
+				isLoadingDataFromNetWork = false;
+				if (getActivity() == null) {
+					break;
+				}
 				if(msgShow.equals("")){
 					ToastUtil.toast(getActivity(), "修改失败!");
 				}else{
@@ -585,7 +592,9 @@ public class AccountWithdrawInfoFragment extends Fragment implements
 		case R.id.account_withdraw_realName_layout:
 		case R.id.account_add_bankcard_bank_layout:
 		case R.id.account_withdraw_mobile_layout:
-			picker.show();
+			if (picker != null) {
+				picker.show();
+			}
 			break;
 		case R.id.account_withdraw_mobileVcode_button:
 			timeCount.start();
@@ -598,7 +607,10 @@ public class AccountWithdrawInfoFragment extends Fragment implements
 		case R.id.account_withdraw_comfirm_button:
 			if(account_withdraw_mobileVcode_context.getText().length() > 0){
 				if(account_withdraw_imageVcode_context.getText().length()>0){
-					withDraw();
+					if (!isLoadingDataFromNetWork) {
+						isLoadingDataFromNetWork = true;
+						withDraw();
+					}
 				}else{
 					ToastUtil.toast(getActivity(), "请输入图形验证码");
 				}

@@ -111,9 +111,12 @@ public class AccountWithdrawActivityTest extends AppHost {
 
         type(w, R.id.account_withdraw_mobileVcode_context, code("sms"));
         type(w, R.id.account_withdraw_imageVcode_context, code("captchaByToken"));
+        // 连点两下只提交一次
+        w.findViewById(R.id.account_withdraw_comfirm_button).performClick();
         w.findViewById(R.id.account_withdraw_comfirm_button).performClick();
         waitUntil(w::isFinishing);
         assertEquals("申请提现成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, state().getAsJsonArray("withdrawals").size());
         JsonObject made = state().getAsJsonArray("withdrawals").get(2).getAsJsonObject();
         assertEquals(300, made.get("money").getAsInt());
         assertEquals(state().getAsJsonArray("cards").get(1).getAsJsonObject().get("BankCardID").getAsInt(), made.get("bank").getAsInt());
