@@ -212,6 +212,7 @@ public class ChartFragment extends BaseListRxBusFragment {
 
             @Override
             public void onError(Throwable e) {
+                finishRefresh();
                 MyErrorUtils.errorDo(e, context, false, true);
                 Logger.e(TAG, "错误报告:" + e.getMessage());
             }
@@ -232,6 +233,7 @@ public class ChartFragment extends BaseListRxBusFragment {
 
             @Override
             public void onError(Throwable e) {
+                finishRefresh();
                 MyErrorUtils.errorDo(e, context, false, false);
                 Logger.e(TAG, "错误报告:" + e.getMessage());
             }
@@ -252,6 +254,7 @@ public class ChartFragment extends BaseListRxBusFragment {
 
             @Override
             public void onError(Throwable e) {
+                finishRefresh();
                 MyErrorUtils.errorDo(e, context, false, false);
                 Logger.e(TAG, "错误报告:" + e.getMessage());
             }
@@ -273,6 +276,7 @@ public class ChartFragment extends BaseListRxBusFragment {
 
             @Override
             public void onError(Throwable e) {
+                finishRefresh();
                 MyErrorUtils.errorDo(e, context, false, false);
                 Logger.e(TAG, "错误报告:" + e.getMessage());
             }
@@ -295,6 +299,7 @@ public class ChartFragment extends BaseListRxBusFragment {
 
             @Override
             public void onError(Throwable e) {
+                finishRefresh();
                 MyErrorUtils.errorDo(e, context, false, false);
                 Logger.e(TAG, "错误报告:" + e.getMessage());
             }
@@ -319,6 +324,7 @@ public class ChartFragment extends BaseListRxBusFragment {
 
             @Override
             public void onError(Throwable e) {
+                finishRefresh();
                 MyErrorUtils.errorDo(e, context, false, false);
                 Logger.e(TAG, "错误报告:" + e.getMessage());
             }
@@ -367,6 +373,14 @@ public class ChartFragment extends BaseListRxBusFragment {
         return new ChartXYData(xList, yList);
     }
 
+    //结束刷新状态
+    private void finishRefresh() {
+        if (isAdded()) {
+            showLoadingHeader(false);
+            mPullRefreshScrollView.onRefreshComplete();
+        }
+    }
+
     /**
      * 访客统计
      */
@@ -378,6 +392,7 @@ public class ChartFragment extends BaseListRxBusFragment {
                         .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getGuestReportOnNext, context, false));
             } else {
+                finishRefresh();
                 ToastUtil.toast(getResources().getString(R.string.no_network));
             }
         } catch (Exception e) {
@@ -396,6 +411,7 @@ public class ChartFragment extends BaseListRxBusFragment {
                         .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getShareNumReportOnNext, context, false));
             } else {
+                finishRefresh();
                 ToastUtil.toast(getResources().getString(R.string.no_network));
             }
         } catch (Exception e) {
@@ -414,6 +430,7 @@ public class ChartFragment extends BaseListRxBusFragment {
                         .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getOrdermReportAllOnNext, context, false));
             } else {
+                finishRefresh();
                 ToastUtil.toast(getResources().getString(R.string.no_network));
             }
         } catch (Exception e) {
@@ -432,6 +449,7 @@ public class ChartFragment extends BaseListRxBusFragment {
                         .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getOrdermReportPaidOnNext, context, false));
             } else {
+                finishRefresh();
                 ToastUtil.toast(getResources().getString(R.string.no_network));
             }
         } catch (Exception e) {
@@ -450,6 +468,7 @@ public class ChartFragment extends BaseListRxBusFragment {
                         .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getTurnoverReportFreeOnNext, context, false));
             } else {
+                finishRefresh();
                 ToastUtil.toast(getResources().getString(R.string.no_network));
             }
         } catch (Exception e) {
@@ -468,6 +487,7 @@ public class ChartFragment extends BaseListRxBusFragment {
                         .map(new HttpResultFuncList())
                         .subscribe(new ProgressSubscriber<CommonJson4List<Report>>(getTurnoverReportTraOnNext, context, false));
             } else {
+                finishRefresh();
                 ToastUtil.toast(getResources().getString(R.string.no_network));
             }
         } catch (Exception e) {
