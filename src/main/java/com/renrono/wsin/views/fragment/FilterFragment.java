@@ -71,6 +71,7 @@ public class FilterFragment extends Fragment implements GoodsAttrListCustomAdapt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         View view = inflater.inflate(R.layout.popup_goods_details, new LinearLayout(getActivity()), false);
         initView(view);
         return view;
