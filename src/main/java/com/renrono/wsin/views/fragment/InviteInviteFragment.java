@@ -128,8 +128,8 @@ public class InviteInviteFragment extends Fragment implements View.OnClickListen
                     Logger.d(TAG, "登录失败!");
                     if (getActivity()!=null){
                         ToastUtil.toast(getActivity(),getResources().getString(R.string.login_error));
-                    }
                         getActivity().finish();
+                    }
                     break;
                 case LOAD_SORT_SUCCESS:
 
@@ -138,12 +138,19 @@ public class InviteInviteFragment extends Fragment implements View.OnClickListen
 
                     break;
                 case TIP_ERROR_NO_NETWORK:
-                    ToastUtil.toast(getActivity(), getResources().getString(R.string.no_network));
+                    if (getActivity()!=null){
+                        ToastUtil.toast(getActivity(), getResources().getString(R.string.no_network));
+                    }
                     break;
                 case TIP_ERROR_SERVER:
-                    ToastUtil.toast(getActivity(), getResources().getString(R.string.server_connetc_error));
+                    if (getActivity()!=null){
+                        ToastUtil.toast(getActivity(), getResources().getString(R.string.server_connetc_error));
+                    }
                     break;
 
+            }
+            if (getActivity()==null){
+                return;
             }
             ImageUtils.myImageLoader(barcode2d_url,R.anim.loading,R.mipmap.nh_defult_intent_img,invite_invite_2dbarcode_img);
             refreshView();
