@@ -426,6 +426,7 @@ public class MakeupOrderFragment extends BaseListFragment implements MakeupOrder
 				return res;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return TIP_ERROR_SERVER;
 			}
 		}
 
