@@ -435,6 +435,7 @@ public class MyOrderFragment extends BaseListFragment implements
 				return iResult;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return TIP_ERROR_SERVER;
 			}
 		}
 		return -1;
