@@ -107,7 +107,7 @@ public class MyViewCatelogBarFragment extends Fragment implements View.OnClickLi
 	
 	//初始化排序栏的条目标题
 	public void initSortBarItemTitle(){
-		if(sort_catelog_title_item.length>0 && sort_catelog_title_item.length <=5){
+		if(sort_catelog_title_item != null && sort_catelog_title_item.length>0 && sort_catelog_title_item.length <=5){
 			for(int i=0;i<sort_catelog_title_item.length;i++){
 				item_sort_text[i].setText(sort_catelog_title_item[i]);
 				item_Switch[i] = true;
