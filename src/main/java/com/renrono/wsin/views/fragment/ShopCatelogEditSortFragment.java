@@ -292,6 +292,9 @@ public class ShopCatelogEditSortFragment extends BaseListFragment implements Com
      * 重新排序
      */
     public void sortCatelogProduct(){
+        if (mAdapter.getDataList().size() == 0) {
+            return;
+        }
         string_sort = String.valueOf(((IProductData) mAdapter.getDataList().get(0)).getProduct_id());
         for(int i=1;i<mAdapter.getDataList().size();i++){
             string_sort = string_sort+","+((IProductData) mAdapter.getDataList().get(i)).getProduct_id();
