@@ -575,6 +575,7 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
                 break;
             case R.id.common_product_manage_1_layout:
 				product_id = shopListData.getProduct_id();
+				cat_id = shopListData.getCat_id();
 				sendMseeagetoActivity(262,adapterItemCategroy,new ArrayList<String>(){{
 					add(String.valueOf(product_id));
 					add(String.valueOf(cat_id));
