@@ -45,6 +45,8 @@ public abstract class BaseObservable {
                     commonJson = CommonJson.fromJson(json, clazz);
                     subscriber.onNext(commonJson);
                     subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new Exception("服务器返回数据为空"));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -71,6 +73,8 @@ public abstract class BaseObservable {
                     commonJson = CommonJson.fromJson(json, clazz);
                     subscriber.onNext(commonJson);
                     subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new Exception("服务器返回数据为空"));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -98,6 +102,8 @@ public abstract class BaseObservable {
                     commonJson = CommonJson.fromJson(json, clazz);
                     subscriber.onNext(commonJson);
                     subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new Exception("服务器返回数据为空"));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -122,6 +128,8 @@ public abstract class BaseObservable {
                     commonJson = CommonJson4List.fromJson(json, clazz);
                     subscriber.onNext(commonJson);
                     subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new Exception("服务器返回数据为空"));
                 }
             }
         }).subscribeOn(Schedulers.io());
