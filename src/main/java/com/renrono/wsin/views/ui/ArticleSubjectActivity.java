@@ -116,6 +116,8 @@ public class ArticleSubjectActivity extends BaseProductListActivity implements
             public void onError(Throwable e) {
                 MyErrorUtils.errorDo(e, ArticleSubjectActivity.this, false, true);
                 Logger.e(TAG, "错误报告:" + e.getMessage());
+                showLoadingHeader(false);
+                mPullToRefreshGridView.onRefreshComplete();
             }
         };
         getLoadMoreOnNext = new SubscriberOnNextListener<CommonJson<String>>() {
