@@ -112,7 +112,8 @@ public class BookingActivity extends BaseProductListActivity implements MyViewSe
             mBookingParam.cat_id = String.valueOf(bookingCatalogBean.getData().get(position).getCat_id());
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (bookingCatalogBean != null && bookingCatalogBean.getData().get(position).getCatalogs() != null) {//显示selectbar
+        if (bookingCatalogBean != null && bookingCatalogBean.getData().get(position).getCatalogs() != null
+                && !bookingCatalogBean.getData().get(position).getCatalogs().isEmpty()) {//显示selectbar
             rewradCatalogDatas = bookingCatalogBean.getData().get(position).getCatalogs();
             selectBarFragment.setData(rewradCatalogDatas, rewradCatalogDatas.get(0).getCat_id());
             mBookingParam.cat_id = String.valueOf(rewradCatalogDatas.get(0).getCat_id());

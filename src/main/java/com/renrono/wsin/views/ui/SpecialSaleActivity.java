@@ -88,7 +88,8 @@ public class SpecialSaleActivity extends BaseProductListActivity implements MyVi
         BookingCatalogBean bookingCatalogBean = sharedPreferencesUtils.getSharedPreferencesBookingcatelog();
         //取最后一个带子分类的目录
         for (int i = 0; i < bookingCatalogBean.getData().size(); i++) {
-            if (bookingCatalogBean.getData().get(i).getCatalogs() != null) {
+            if (bookingCatalogBean.getData().get(i).getCatalogs() != null
+                    && !bookingCatalogBean.getData().get(i).getCatalogs().isEmpty()) {
                 rewradCatalogDatas = bookingCatalogBean.getData().get(i).getCatalogs();
                 GlogalUtils.bookingParam.cat_id = String.valueOf(rewradCatalogDatas.get(0).getCat_id());
             }
