@@ -394,6 +394,7 @@ public class FeedbackActivity extends BaseProductListActivity implements MyViewS
                         .subscribe(new ProgressSubscriber(getRefreshOnNext, this, false));
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));
+                endLoading();
             }
         } catch (Exception e) {
             Logger.e(TAG, "错误:" + e);
@@ -442,6 +443,7 @@ public class FeedbackActivity extends BaseProductListActivity implements MyViewS
 
             } else {
                 ToastUtil.toast(getResources().getString(R.string.no_network));
+                endLoading();
             }
         } catch (Exception e) {
             Logger.e(TAG, "错误:" + e);
