@@ -394,6 +394,7 @@ public class MainActivity extends BaseWelcomeActivity implements
 				// 调用错误处理
 				MyErrorUtils.errorDo(e, MainActivity.this, false, true);
 				Logger.e(TAG, "错误报告:" + e.getMessage());
+				mPullRefreshScrollView.onRefreshComplete();
 			}
 		};
 		getAddErrMsgOnNext = new SubscriberOnNextListener<CommonJson<Boolean>>() {
@@ -434,10 +435,12 @@ public class MainActivity extends BaseWelcomeActivity implements
 							.subscribe(new ProgressSubscriber(getLoginOnNext,this,false));
 			}else{
 				ToastUtil.toast(getResources().getString(R.string.no_network));
+				mPullRefreshScrollView.onRefreshComplete();
 			}
 			 
 		}catch(Exception e){
 			Logger.e(TAG, "错误:"+e);
+			mPullRefreshScrollView.onRefreshComplete();
 		}
 	}
 	
