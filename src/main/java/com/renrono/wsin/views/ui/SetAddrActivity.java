@@ -202,8 +202,8 @@ public class SetAddrActivity extends BaseFragmentActivity implements
 				if (tip_key != -1 && tip_key != 408) {
 					// 提示信息
 					if (!TextUtils.isEmpty(myResponseBean.getMsg())) {
-						Logger.d(TAG, myResponseBean.getData());
-						msgShow = myResponseBean.getData();
+						Logger.d(TAG, myResponseBean.getMsg());
+						msgShow = myResponseBean.getMsg();
 					} else {
 						msgShow = "";
 					}
