@@ -189,9 +189,9 @@ public class SetNameActivity extends BaseFragmentActivity implements View.OnClic
 
                 } else {
                     if (!TextUtils.isEmpty(myResponseBean.getMsg())) {
-                        Logger.d(TAG, myResponseBean.getData());
+                        Logger.d(TAG, myResponseBean.getMsg());
 
-                        msgShow = myResponseBean.getData();
+                        msgShow = myResponseBean.getMsg();
                     } else {
                         msgShow = "";
                     }
