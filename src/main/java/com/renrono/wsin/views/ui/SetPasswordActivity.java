@@ -260,7 +260,7 @@ public class SetPasswordActivity extends BaseFragmentActivity implements
 				}
 				if (!TextUtils.isEmpty(myResponseBean.getMsg())) {
 					Logger.d(TAG, myResponseBean.getData());
-					msgShow = myResponseBean.getData();
+					msgShow = myResponseBean.getMsg();
 				} else {
 					msgShow = "";
 				}
