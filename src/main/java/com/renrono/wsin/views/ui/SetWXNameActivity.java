@@ -183,8 +183,8 @@ public class SetWXNameActivity extends BaseFragmentActivity implements View.OnCl
                 doReturnCode =  MyErrorUtils.catchError(responseObj);
                 if (doReturnCode != -1 && doReturnCode != 408) {
                     if (!TextUtils.isEmpty(responseObj.getMsg())){
-                        Logger.d(TAG,responseObj.getData());
-                        msgShow = responseObj.getData();
+                        Logger.d(TAG,responseObj.getMsg());
+                        msgShow = responseObj.getMsg();
                     }else{
                         msgShow = "";
                     }
