@@ -208,7 +208,8 @@ public class ShopAddProductActivity extends BaseProductListActivity implements
 		if (bookingCatalogBean != null) {
 			mBookingParam.cat_id = String.valueOf(bookingCatalogBean.getData().get(position).getCat_id());
 		}
-		if (bookingCatalogBean != null && bookingCatalogBean.getData().get(position).getCatalogs() != null) {
+		if (bookingCatalogBean != null && bookingCatalogBean.getData().get(position).getCatalogs() != null
+				&& !bookingCatalogBean.getData().get(position).getCatalogs().isEmpty()) {
 			rewradCatalogDatas = bookingCatalogBean.getData().get(position).getCatalogs();
 			selectBarFragment.setData(rewradCatalogDatas, rewradCatalogDatas.get(0).getCat_id());
 			mBookingParam.cat_id = String.valueOf(rewradCatalogDatas.get(0).getCat_id());
