@@ -198,7 +198,7 @@ public class MyErrorUtils {
 
     public static void errorDo(Throwable e, Context mContext , boolean isLoginView, boolean isshow) {
 
-            if (e.getMessage().equals(EnumUtils.errorCodeItem.RESPONSE_LOGIN_REPEAT.getValue())) {
+            if (EnumUtils.errorCodeItem.RESPONSE_LOGIN_REPEAT.getValue().equals(e.getMessage())) {
                 if (isLoginView) {
                     if (isshow)
                         ToastUtil.toast(mContext.getResources().getString(R.string.login_tips_repeat));
@@ -209,7 +209,7 @@ public class MyErrorUtils {
                     mContext.startActivity(intentLogin);
                 }
 
-            } else if (e.getMessage().equals(EnumUtils.errorCodeItem.RESPONSE_NEED_LOGIN.getValue())) {
+            } else if (EnumUtils.errorCodeItem.RESPONSE_NEED_LOGIN.getValue().equals(e.getMessage())) {
 
                 if (isLoginView) {
                     if (isshow)
@@ -243,7 +243,7 @@ public class MyErrorUtils {
             //解析异常
             Logger.e(TAG, "HttpModel类异常，服务器地址错误或者Json解析失败");
             ToastUtil.toast(mContext.getResources().getString(R.string.server_connetc_error));
-        } else if (e.getMessage().equals(EnumUtils.errorCodeItem.RESPONSE_LOGIN_REPEAT.getValue())) {
+        } else if (EnumUtils.errorCodeItem.RESPONSE_LOGIN_REPEAT.getValue().equals(e.getMessage())) {
             if (isLoginView) {
                 if (isshow)
                     ToastUtil.toast(mContext.getResources().getString(R.string.login_tips_repeat));
@@ -254,7 +254,7 @@ public class MyErrorUtils {
                 mContext.startActivity(intentLogin);
             }
 
-        } else if (e.getMessage().equals(EnumUtils.errorCodeItem.RESPONSE_NEED_LOGIN.getValue())) {
+        } else if (EnumUtils.errorCodeItem.RESPONSE_NEED_LOGIN.getValue().equals(e.getMessage())) {
             if (isLoginView) {
                 if (isshow)
                     ToastUtil.toast(mContext.getResources().getString(R.string.need_login));
