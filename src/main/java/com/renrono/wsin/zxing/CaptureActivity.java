@@ -41,6 +41,10 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
             mCamera = Camera.open();
             mPreviewSize = mCamera.getParameters().getPreviewSize();
             mCamera.setPreviewCallback(this);
+            SurfaceHolder holder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                surfaceCreated(holder);
+            }
             mCamera.startPreview();
         } catch (RuntimeException e) {
             Logger.e(TAG, "打开相机失败:" + e);
