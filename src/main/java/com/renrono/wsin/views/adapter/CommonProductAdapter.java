@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.renrono.wsin.views.bean.datas.IProductData;
+import com.renrono.wsin.views.utils.FlagUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public abstract class CommonProductAdapter extends BaseAdapter implements View.O
 
     /** 默认图片商品及分类112的商品不可选 */
     private boolean canCheck(IProductData data) {
-        return !Boolean.TRUE.equals(data.isDefaultPic()) && data.getCat_id() != 112;
+        return !Boolean.TRUE.equals(data.isDefaultPic()) && data.getCat_id() != FlagUtils.JJJ_CAT_ID;
     }
 
     /** 切换一行的选中状态 */

@@ -28,6 +28,7 @@ import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.AppUtil;
 import com.renrono.wsin.views.utils.ClipboardUtils;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.MyConverUtil;
@@ -272,7 +273,7 @@ public class ProductListFragment extends BaseProductListFragment implements Comm
                 mAdapter.setCheckAll(true);
                 for (int i = 0; i < mTotalDatas.size(); i++) {
                     //默认图片商品及分类112的商品不选中
-                    if (!mTotalDatas.get(i).isDefaultPic() && mTotalDatas.get(i).getCat_id() != 112) {
+                    if (!mTotalDatas.get(i).isDefaultPic() && mTotalDatas.get(i).getCat_id() != FlagUtils.JJJ_CAT_ID) {
                         mAdapter.getIsSelected().put(i, true);
                     } else {
                         mAdapter.getIsSelected().put(i, false);

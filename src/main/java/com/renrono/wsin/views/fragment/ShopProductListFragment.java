@@ -27,6 +27,7 @@ import com.renrono.wsin.views.model.ShareModel;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.AppUtil;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.MyConverUtil;
@@ -240,7 +241,7 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
 			mAdapter.setCheckAll(true);
 			for (int i = 0; i < mTotalDatas.size(); i++) {
 				if (mTotalDatas.get(i).isDefaultPic() ||
-                        mTotalDatas.get(i).getCat_id() == 112) {
+                        mTotalDatas.get(i).getCat_id() == FlagUtils.JJJ_CAT_ID) {
 					mAdapter.getIsSelected().put(i, false);
 				} else {
 					mAdapter.getIsSelected().put(i, true);

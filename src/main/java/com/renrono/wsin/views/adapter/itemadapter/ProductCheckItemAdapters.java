@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renrono.wsin.R;
 import com.renrono.wsin.views.adapter.CommonProductAdapter;
 import com.renrono.wsin.views.bean.datas.IProductData;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.OperationUtils;
 import com.renrono.wsin.views.utils.ViewHolder;
 
@@ -302,7 +303,7 @@ public class ProductCheckItemAdapters extends CommonProductAdapter {
         mCheckboxChoose.setChecked(getIsSelected().get(position));
 
         if (getShowSold()) {
-            if (mDatas.get(position).isDefaultPic() || mDatas.get(position).getCat_id() == 112) {
+            if (mDatas.get(position).isDefaultPic() || mDatas.get(position).getCat_id() == FlagUtils.JJJ_CAT_ID) {
                 mSoldLayout.setVisibility(View.GONE);
             } else {
                 mSoldLayout.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renrono.wsin.R;
 import com.renrono.wsin.views.adapter.CommonProductAdapter;
 import com.renrono.wsin.views.bean.datas.IProductData;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.OperationUtils;
 import com.renrono.wsin.views.utils.ViewHolder;
@@ -372,7 +373,7 @@ public class ProductItemAdapters extends CommonProductAdapter {
         /**
          * 默认图片产品和112类产品不显示下架按钮
          */
-        if(mDatas.get(position).isDefaultPic()||mDatas.get(position).getCat_id()==112){
+        if(mDatas.get(position).isDefaultPic()||mDatas.get(position).getCat_id()==FlagUtils.JJJ_CAT_ID){
             mSold.setVisibility(View.GONE);
             mImgSold.setVisibility(View.GONE);
         }else{
