@@ -138,11 +138,11 @@ public class ProductListFragment extends BaseProductListFragment implements Comm
     @Override
     protected void initItemAdapter() {
         switch (adapterItemCategroy) {
-            case 4096:
-            case 4097:
+            case FlagUtils.ADAPTER_ITEM_BOOKING:
+            case FlagUtils.ADAPTER_ITEM_REWRAD:
                 mAdapter = new ProductItemAdapters(getActivity(), mDatas, this, adapterItemCategroy);
                 break;
-            case 4100:
+            case FlagUtils.ADAPTER_ITEM_ADD_PRODUCT:
                 mAdapter = new ProductCheckItemAdapters(getActivity(), mDatas, this, adapterItemCategroy);
                 break;
             default:

@@ -22,6 +22,7 @@ import com.renrono.wsin.views.bean.params.ProductSortParam;
 import com.renrono.wsin.views.bean.params.ShopListParam;
 import com.renrono.wsin.views.model.HttpApiModel;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.MyConverUtil;
 import com.renrono.wsin.views.utils.MyErrorUtils;
@@ -119,7 +120,7 @@ public class ShopCatelogEditSortFragment extends BaseListFragment implements Com
         TextView TxtComfirm = (TextView) getActivity().findViewById(R.id.search_confirm_context);
         TxtComfirm.setText("排序");
         dragListView.setDropListener(onDrop);
-        mAdapter = new ProductSortItemAdapters(getActivity(), mDatas, this, 4104);
+        mAdapter = new ProductSortItemAdapters(getActivity(), mDatas, this, FlagUtils.ADAPTER_ITEM_CATELOG_SORT);
         dragListView.setAdapter(mAdapter);
         dragListView.setDragEnabled(false);
 

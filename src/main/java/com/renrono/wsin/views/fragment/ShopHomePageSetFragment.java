@@ -35,6 +35,7 @@ import com.renrono.wsin.views.dialog.EditDialogFragment;
 import com.renrono.wsin.views.model.HttpApiModel;
 import com.renrono.wsin.views.ui.ShopHomePageAddActivity;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.MyConverUtil;
 import com.renrono.wsin.views.utils.MyErrorUtils;
@@ -161,7 +162,7 @@ public class ShopHomePageSetFragment extends BaseListFragment implements CommonP
         MyViewSearchBarFragment mMyViewSearchBarFragment = (MyViewSearchBarFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.id_fragment_title);
         mMyViewSearchBarFragment.setTopBarTitleOnly("首页店长推荐");
 
-        mAdapter = new ProductSortItemAdapters(getActivity(), mDatas, ShopHomePageSetFragment.this, 4105);//店长推荐展示的页面类型
+        mAdapter = new ProductSortItemAdapters(getActivity(), mDatas, ShopHomePageSetFragment.this, FlagUtils.ADAPTER_ITEM_HOME_PAGE);//店长推荐展示的页面类型
         mPullRefreshListView = (PullToRefreshListView) getActivity().findViewById(R.id.pull_refresh_lists);
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

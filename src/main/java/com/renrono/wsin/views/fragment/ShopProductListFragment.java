@@ -109,7 +109,7 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
     @Override
     protected void initItemAdapter() {
         switch (adapterItemCategroy) {
-            case 4099://商品库--Adapter格式
+            case FlagUtils.ADAPTER_ITEM_MY_SHOP://商品库--Adapter格式
                 mAdapter = new ProductItemAdapters(getActivity(), mDatas,this,adapterItemCategroy);
                 mAdapter.setManageView(getActivity().getResources().getStringArray(R.array
                                 .shop_list_item_manage_bar_titles),
@@ -120,14 +120,14 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
                 mAdapter.setShowManageBar(true);
                 setIsNullStr("赶快添加商品到您的店铺里吧",false);
                 break;
-            case 4101:
+            case FlagUtils.ADAPTER_ITEM_BATCH:
                 //选择商品--Adapter格式
-            case 4102:
+            case FlagUtils.ADAPTER_ITEM_CATELOG_BATCH:
                 //单选商品--Adapter格式
                 mAdapter = new ProductCheckItemAdapters(getActivity(), mDatas, this,
                         adapterItemCategroy);
                 break;
-            case 4103://经销商品-进货列表--Adapter格式
+            case FlagUtils.ADAPTER_ITEM_ADD_HOME_PAGE://经销商品-进货列表--Adapter格式
                 mAdapter = new ProductCheckItemAdapters(getActivity(), mDatas, this,
                         adapterItemCategroy);
                 break;
@@ -482,7 +482,7 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
                         ToastUtil.toast(getActivity(), "批量下架成功");
                         Logger.d(TAG, "批量操作完成");
                         //下完货要刷新一遍列表
-                        if(adapterItemCategroy==4101){
+                        if(adapterItemCategroy==FlagUtils.ADAPTER_ITEM_BATCH){
                             onRefresh();
                         }
                         intentLoadFlag = false;

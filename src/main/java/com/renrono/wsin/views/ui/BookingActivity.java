@@ -20,6 +20,7 @@ import com.renrono.wsin.views.fragment.ProductListFragment;
 import com.renrono.wsin.views.model.FilterModel;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.SharedPreferencesUtils;
@@ -49,7 +50,7 @@ public class BookingActivity extends BaseProductListActivity implements MyViewSe
     @Override
     protected void init() {
         setContentView(R.layout.booking_activity);
-        eventViewCode = 4096;
+        eventViewCode = FlagUtils.ADAPTER_ITEM_BOOKING;
         initTab();
         String[] sort_bar_title_item = new String[3];
         sort_bar_title_item[0] = "默认";

@@ -18,6 +18,7 @@ import com.renrono.wsin.views.fragment.MyViewSortBarFragment;
 import com.renrono.wsin.views.fragment.ShopProductListFragment;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.viewpagerindicator.NoCacheViewPager;
@@ -101,7 +102,7 @@ public class ShopActivity extends BaseProductListActivity implements MyViewSearc
         setContentView(R.layout.shop_activity);
         mViewPager = ((NoCacheViewPager) findViewById(R.id.id_pager));
         /***初始化类型**/
-        eventViewCode = 4099;
+        eventViewCode = FlagUtils.ADAPTER_ITEM_MY_SHOP;
         /****初始化viewpager**/
         TabAdapter mAdapter = new TabAdapter(getSupportFragmentManager(), 4, this);
         mViewPager.setAdapter(mAdapter);

@@ -21,6 +21,7 @@ import com.renrono.wsin.views.fragment.ProductListFragment;
 import com.renrono.wsin.views.model.FilterModel;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.SharedPreferencesUtils;
@@ -62,7 +63,7 @@ public class ShopAddProductActivity extends BaseProductListActivity implements
 		setContentView(R.layout.shop_add_product_activity);
 		initTab();
 
-		eventViewCode = 4100;
+		eventViewCode = FlagUtils.ADAPTER_ITEM_ADD_PRODUCT;
 		String sort_bar_title_item[] = {"默认", "销量", "价格"};
 		sortBarFragment = (MyViewSortBarFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.id_fragment_sort_bar);

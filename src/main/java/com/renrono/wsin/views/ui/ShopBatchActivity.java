@@ -18,6 +18,7 @@ import com.renrono.wsin.views.fragment.ShopProductListFragment;
 import com.viewpagerindicator.NoCacheViewPager;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 
@@ -89,7 +90,7 @@ public class ShopBatchActivity extends BaseProductListActivity implements
 
 		mViewPager = (NoCacheViewPager) findViewById(R.id.shop_add_product_id_pager);
 		mViewPager.setOffscreenPageLimit(0);
-		eventViewCode = 4101;
+		eventViewCode = FlagUtils.ADAPTER_ITEM_BATCH;
 		myViewSearchBarFragment = (MyViewSearchBarFragment) getSupportFragmentManager().findFragmentById(R.id.id_fragment_title);
 		myViewSearchBarFragment.setTopBarTitleSearch("批量管理");
 

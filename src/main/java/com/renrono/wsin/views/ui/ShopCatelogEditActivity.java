@@ -26,6 +26,7 @@ import com.renrono.wsin.views.subscribers.ProgressSubscriber;
 import com.renrono.wsin.views.subscribers.SubscriberOnNextListener;
 import com.renrono.wsin.views.utils.AppUtil;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.MyConverUtil;
@@ -91,7 +92,7 @@ public class ShopCatelogEditActivity extends BaseProductListActivity implements 
     @Override
     protected void init() {
         setContentView(R.layout.shop_catelog_edit_activity);
-        eventViewCode = 4098;
+        eventViewCode = FlagUtils.ADAPTER_ITEM_CATELOG;
         CatId = getIntent().getStringExtra(SPECIAL_ID);
         CateName = getIntent().getStringExtra("CATELOG_NAME");
         mViewPager = (NoCacheViewPager) findViewById(R.id.shop_add_product_id_pager);

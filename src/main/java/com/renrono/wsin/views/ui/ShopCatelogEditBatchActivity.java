@@ -19,6 +19,7 @@ import com.renrono.wsin.views.fragment.MyViewShopBatchCatelogFragment;
 import com.renrono.wsin.views.fragment.ShopProductListFragment;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 
@@ -64,7 +65,7 @@ public class ShopCatelogEditBatchActivity extends BaseProductListActivity implem
     @Override
     protected void init() {
         setContentView(R.layout.shop_catelog_edit_batch_activity);
-        eventViewCode = 4102;
+        eventViewCode = FlagUtils.ADAPTER_ITEM_CATELOG_BATCH;
         listCatId = Integer.parseInt(getIntent().getStringExtra(ShopCatelogEditActivity.SPECIAL_ID));
         mViewPager = (ViewPager) findViewById(R.id.shop_add_product_id_pager);
 

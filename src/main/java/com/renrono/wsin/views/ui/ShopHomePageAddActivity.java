@@ -17,6 +17,7 @@ import com.renrono.wsin.views.fragment.ShopProductListFragment;
 import com.viewpagerindicator.NoCacheViewPager;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 
@@ -50,7 +51,7 @@ public class ShopHomePageAddActivity extends BaseProductListActivity implements 
     @Override
     protected void init() {
         setContentView(R.layout.shop_home_page_add_activity);
-        eventViewCode=4103;
+        eventViewCode=FlagUtils.ADAPTER_ITEM_ADD_HOME_PAGE;
         int check_num=getIntent().getIntExtra("home_page_num",0);
         productCheckedBean=new ProductCheckedBean("店长推荐最多可选择6个商品",6,check_num);
         mViewPager=(NoCacheViewPager)findViewById(R.id.shop_add_product_id_pager);

@@ -20,6 +20,7 @@ import com.renrono.wsin.views.fragment.MyViewSortBarFragment;
 import com.renrono.wsin.views.fragment.ProductListFragment;
 import com.renrono.wsin.views.rxbus.event.MessageEvent;
 import com.renrono.wsin.views.utils.EnumUtils;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.GlogalUtils;
 import com.renrono.wsin.views.utils.Logger;
 import com.renrono.wsin.views.utils.SharedPreferencesUtils;
@@ -52,7 +53,7 @@ public class SpecialSaleActivity extends BaseProductListActivity implements MyVi
     @Override
     protected void init() {
         setContentView(R.layout.special_sale_activity);
-        eventViewCode = 4097;
+        eventViewCode = FlagUtils.ADAPTER_ITEM_REWRAD;
         //初始化数据
         String[] sort_bar_title_item = {"默认", "销量", "价格"};
         mViewPager = (NoCacheViewPager) findViewById(R.id.id_pager);

@@ -38,14 +38,14 @@ public class ProductCheckItemAdapters extends CommonProductAdapter {
         setShowSmallPrice(true);
         switch (adapterFlag)
         {
-            case 4100:
+            case FlagUtils.ADAPTER_ITEM_ADD_PRODUCT:
                 setShowRewradDetial(true);
                 setShowSold(true);
                 setShowFXPrice(false);
                 break;
-            case 4101:
-            case 4102:
-            case 4103:
+            case FlagUtils.ADAPTER_ITEM_BATCH:
+            case FlagUtils.ADAPTER_ITEM_CATELOG_BATCH:
+            case FlagUtils.ADAPTER_ITEM_ADD_HOME_PAGE:
                 setShowProductCatelog(true);
                 setShowRewradDetial(false);
                 setShowSold(false);

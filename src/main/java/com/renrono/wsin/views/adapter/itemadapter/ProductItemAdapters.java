@@ -37,22 +37,22 @@ public class ProductItemAdapters extends CommonProductAdapter {
         super(context, mData, callback);
         this.context=context;
         switch (adapterFlag){
-            case 4096:
+            case FlagUtils.ADAPTER_ITEM_BOOKING:
                 setShowRewradDetial(true);
                 setShowFXPrice(false);
                 break;
-            case 4097:
+            case FlagUtils.ADAPTER_ITEM_REWRAD:
                 setShowRewradDetial(true);
                 setShowFXPrice(false);
                 break;
-            case 4098:
+            case FlagUtils.ADAPTER_ITEM_CATELOG:
                 setShowProductCatelog(true);
                 setShowRewradDetial(false);
                 setShowRewrad(false);
                 setShowSmallPrice(true);
                 setShowFXPrice(false);
                 break;
-            case 4099:
+            case FlagUtils.ADAPTER_ITEM_MY_SHOP:
                 setShowProductCatelog(true);
                 setShowManageBar(true);
                 setShowRewradDetial(false);

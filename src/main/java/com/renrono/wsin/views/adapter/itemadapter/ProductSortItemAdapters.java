@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renrono.wsin.R;
 import com.renrono.wsin.views.adapter.CommonProductAdapter;
 import com.renrono.wsin.views.bean.datas.IProductData;
+import com.renrono.wsin.views.utils.FlagUtils;
 import com.renrono.wsin.views.utils.OperationUtils;
 import com.renrono.wsin.views.utils.ViewHolder;
 
@@ -33,11 +34,11 @@ public class ProductSortItemAdapters extends CommonProductAdapter {
         this.context=context;
         setShowSmallPrice(true);
         switch (adapterFlag){
-            case 4104:
+            case FlagUtils.ADAPTER_ITEM_CATELOG_SORT:
                 setShowSetBar(false);
                 setShowFXPrice(false);
                 break;
-            case 4105:
+            case FlagUtils.ADAPTER_ITEM_HOME_PAGE:
                 setShowSetBar(true);
                 setShowCheck(true);
                 setShowFXPrice(false);
