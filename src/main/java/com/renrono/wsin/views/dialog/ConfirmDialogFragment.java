@@ -153,7 +153,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
         params.width = mDisplayMetrics.widthPixels -40;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

@@ -120,7 +120,7 @@ public class EditDialogFragment extends BaseDialogFragment implements View.OnCli
         params.width = mDisplayMetrics.widthPixels -40;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

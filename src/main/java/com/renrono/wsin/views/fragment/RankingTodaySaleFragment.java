@@ -259,7 +259,7 @@ public class RankingTodaySaleFragment extends BaseListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (id != -1) {
-                    RankingTodaySaleData rankingTodaySaleData = mTotalDatas.get((int)position - 2);
+                    RankingTodaySaleData rankingTodaySaleData = mTotalDatas.get(position - 2);
                     Logger.d(TAG, "position:" + position+",点击了:" + rankingTodaySaleData.getAusName());
                     //预览:preview id
                     NetUtil.openH5(getActivity(),"http://api.app.example/shop/"+rankingTodaySaleData.getMemberID(),

@@ -15,7 +15,6 @@ import com.renrono.wsin.views.adapter.CommonProductAdapter;
 import com.renrono.wsin.views.adapter.itemadapter.ProductSortItemAdapters;
 import com.renrono.wsin.views.app.basefragment.BaseListFragment;
 import com.renrono.wsin.views.bean.CommonJson;
-import com.renrono.wsin.views.bean.datas.IProductData;
 import com.renrono.wsin.views.bean.datas.ProductData;
 import com.renrono.wsin.views.bean.datas.ShopListData;
 import com.renrono.wsin.views.bean.params.ProductSortParam;
@@ -296,9 +295,9 @@ public class ShopCatelogEditSortFragment extends BaseListFragment implements Com
         if (mAdapter.getDataList().size() == 0) {
             return;
         }
-        string_sort = String.valueOf(((IProductData) mAdapter.getDataList().get(0)).getProduct_id());
+        string_sort = String.valueOf(mAdapter.getDataList().get(0).getProduct_id());
         for(int i=1;i<mAdapter.getDataList().size();i++){
-            string_sort = string_sort+","+((IProductData) mAdapter.getDataList().get(i)).getProduct_id();
+            string_sort = string_sort+","+mAdapter.getDataList().get(i).getProduct_id();
         }
         onOneData();
         Logger.d(TAG,"ARRAY排序结果:"+string_sort);

@@ -673,10 +673,10 @@ public class ShopProductListFragment extends BaseProductListFragment implements 
 		if(messageEvent.getViewCode()==adapterItemCategroy){
 			switch (messageEvent.getCode()) {
 				case 258://全选或全不选
-					isCheckall(Integer.parseInt((String)messageEvent.getEvents().get(0)));
+					isCheckall(Integer.parseInt(messageEvent.getEvents().get(0)));
 					break;
 				case 259://批量上下架
-					updataSold(Integer.parseInt((String)messageEvent.getEvents().get(0)));
+					updataSold(Integer.parseInt(messageEvent.getEvents().get(0)));
 					break;
 				case 263://添加店铺首页
 					homePageAdd();

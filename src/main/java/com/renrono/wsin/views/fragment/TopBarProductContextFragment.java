@@ -60,7 +60,7 @@ public class TopBarProductContextFragment extends Fragment implements View.OnCli
         //关闭text
         myview_product_close_text = (TextView) contentView.findViewById(R.id.myview_product_close_text);
         //关闭边框
-        myview_product_divier_view = (View) contentView.findViewById(R.id.myview_product_divier_view);
+        myview_product_divier_view = contentView.findViewById(R.id.myview_product_divier_view);
         headEdit = (EditText) contentView.findViewById(R.id.head_edit);
         if ("dev".equals("full")) {
             headEdit.setVisibility(View.VISIBLE);

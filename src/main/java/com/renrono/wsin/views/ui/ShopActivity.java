@@ -69,7 +69,7 @@ public class ShopActivity extends BaseProductListActivity implements MyViewSearc
                     break;
                 case 262:
                     myShopBatchCatelogFragment.setVisibility(true);
-                    product_ids = (String) messageEvent.getEvents().get(0);
+                    product_ids = messageEvent.getEvents().get(0);
                    break;
                 default:
                     break;

@@ -140,7 +140,7 @@ public class ShopCatelogEditActivity extends BaseProductListActivity implements 
         getCatelogShareOnNext = new SubscriberOnNextListener<CommonJson<ProductData>>() {
             @Override
             public void onNext(CommonJson<ProductData> productData) {
-                ShopListData shopListData = (ShopListData) productData.getData().getDatas().get(0);
+                ShopListData shopListData = productData.getData().getDatas().get(0);
                 String[] share_items = new String[]{shopListData.getImg(),
                         ShareModel.getCatelogShareTitle(CateName),
                         CateName,

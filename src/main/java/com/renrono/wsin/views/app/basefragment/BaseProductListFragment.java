@@ -402,7 +402,7 @@ public abstract class BaseProductListFragment extends BaseFragment  implements  
         @Override
         protected Integer doInBackground(Integer... params) {
             Integer loadResult=-1;
-            switch ((Integer) params[0])
+            switch (params[0])
             {
                 case LOAD_REFREASH:
                     Logger.d(TAG,"多线程入口标志:LOAD_REFREASH");
@@ -460,7 +460,7 @@ public abstract class BaseProductListFragment extends BaseFragment  implements  
                 hidefooter(footerLayout);
             }
 
-            switch ((Integer)result)
+            switch (result)
             {
                 case -1:
                     isSuccess=true;
