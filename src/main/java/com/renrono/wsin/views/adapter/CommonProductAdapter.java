@@ -71,9 +71,7 @@ public abstract class CommonProductAdapter extends BaseAdapter implements View.O
         for (IProductData data : datas) {
             int i = mDatas.size();
             mDatas.add(data);
-            isSelected.put(i, checkAll && canCheck(data));
-            soldState.put(i, Boolean.TRUE.equals(data.getIsInShop()) && Boolean.TRUE.equals(data.getIsSale()));
-            isGroupSelected.put(i, false);
+            initStates(i, data);
         }
         notifyDataSetChanged();
     }
@@ -91,10 +89,15 @@ public abstract class CommonProductAdapter extends BaseAdapter implements View.O
     public void insert(IProductData item, int position) {
         mDatas.add(position, item);
         shiftStates(position, 1);
-        isSelected.put(position, checkAll && canCheck(item));
-        soldState.put(position, Boolean.TRUE.equals(item.getIsInShop()) && Boolean.TRUE.equals(item.getIsSale()));
-        isGroupSelected.put(position, false);
+        initStates(position, item);
         notifyDataSetChanged();
+    }
+
+    /** 按商品初始化一行的选中、上架、分组状态 */
+    private void initStates(int position, IProductData data) {
+        isSelected.put(position, checkAll && canCheck(data));
+        soldState.put(position, Boolean.TRUE.equals(data.getIsInShop()) && Boolean.TRUE.equals(data.getIsSale()));
+        isGroupSelected.put(position, false);
     }
 
     /** 行号变化后平移各状态表 */
