@@ -2,6 +2,7 @@ package com.renrono.wsin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -138,6 +139,16 @@ public abstract class AppHost {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         STARTED.add(controller);
         return controller.setup();
+    }
+
+    /** 像进程被回收后回到界面：保存状态、销毁，再用保存的状态重建（其中的 Fragment 由系统用无参构造重建） */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(ActivityController<T> controller) {
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<T> again = Robolectric.buildActivity((Class<T>) controller.get().getClass(), controller.get().getIntent()).setup(state);
+        STARTED.add(again);
+        return again.get();
     }
 
     /**

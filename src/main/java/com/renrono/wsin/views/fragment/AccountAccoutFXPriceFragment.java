@@ -67,9 +67,18 @@ public class AccountAccoutFXPriceFragment extends BaseListFragment {
 
 
 
+	/**
+	 * 系统重建Fragment时用
+	 */
+	public AccountAccoutFXPriceFragment() {
+	}
+
 	public AccountAccoutFXPriceFragment(int catalogId) {
 		this.catalogId = catalogId;
 		Logger.d(TAG, "getCatalogId:" + AccountAccoutFXPriceFragment.this.catalogId);
+		Bundle args = new Bundle();
+		args.putInt("catalogId", catalogId);
+		setArguments(args);
 	}
 
 	// 视图
@@ -86,6 +95,7 @@ public class AccountAccoutFXPriceFragment extends BaseListFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		setRetainInstance(true);
 		super.onCreate(savedInstanceState);
+		catalogId = getArguments().getInt("catalogId");
 	}
 
 	@SuppressLint("InflateParams")

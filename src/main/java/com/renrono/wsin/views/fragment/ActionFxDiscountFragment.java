@@ -88,17 +88,27 @@ public class ActionFxDiscountFragment extends BaseListRxBusFragment {
     private static final int TIP_ERROR_SERVER = 0x113;
     private int discount_status;
 
+    /**
+     * 系统重建Fragment时用
+     */
+    public ActionFxDiscountFragment() {
+    }
+
     public ActionFxDiscountFragment(int getCatalogId, Context context, int discount_status) {
         this.context = context;
         this.discount_status = discount_status;
         Logger.d(TAG, "catalogId:" + catalogId + "getCatalogId" + getCatalogId);
         this.getCatalogId = getCatalogId;
+        Bundle args = new Bundle();
+        args.putInt("discount_status", discount_status);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
+        discount_status = getArguments().getInt("discount_status");
 
     }
 

@@ -111,6 +111,8 @@ public class ChartFragment extends BaseListRxBusFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
+        chartDataFlag = getArguments().getString("chartDataFlag");
         view = inflater.inflate(R.layout.chart_fragment, null);
         return view;
     }
@@ -188,11 +190,20 @@ public class ChartFragment extends BaseListRxBusFragment {
     }
 
 
+    /**
+     * 系统重建Fragment时用
+     */
+    public ChartFragment() {
+    }
+
     public ChartFragment(int getCatalogId, Context context, String chartDataFlag) {
         this.context = context;
         this.chartDataFlag = chartDataFlag;
         int catalogId = 0;
         Logger.d(TAG, "catalogId:" + catalogId + "getCatalogId" + getCatalogId);
+        Bundle args = new Bundle();
+        args.putString("chartDataFlag", chartDataFlag);
+        setArguments(args);
     }
 
 

@@ -301,7 +301,7 @@ public class FXOrderFragment extends BaseListFragment implements FXOrderItemAdap
 	}
 
 	/**
-	 * 隐藏金额布局，并按当前tab显示标题、可分润金额和总支付金额
+	 * 显示金额布局，并按当前tab显示标题、可分润金额和总支付金额
 	 */
 	public void updataPriceShow() {
 		if (myFXOrderData != null  && myorder_fxprice_context != null
@@ -309,8 +309,8 @@ public class FXOrderFragment extends BaseListFragment implements FXOrderItemAdap
 			String[] myorder_fxorder_bottom_title_array = getResources().getStringArray(
 					R.array.myorder_fxorder_bottonm_context_title_array);
 
-			// 隐藏金额布局
-			myorder_price_layout.setVisibility(View.GONE);
+			// 显示金额布局
+			myorder_price_layout.setVisibility(View.VISIBLE);
 			// 根据当前tab设置标题
 			myorder_fxprice_title.setText(myorder_fxorder_bottom_title_array[currentTab]);
 			// 显示可分润金额

@@ -67,11 +67,17 @@ public class FilterFragment extends Fragment implements GoodsAttrListCustomAdapt
         this(context, bookingParam);
         this.drawerLayoutID = drawerLayoutID;
         this.drawerContentID = drawerContentID;
+        Bundle args = new Bundle();
+        args.putInt("drawerLayoutID", drawerLayoutID);
+        args.putInt("drawerContentID", drawerContentID);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
+        drawerLayoutID = getArguments().getInt("drawerLayoutID");
+        drawerContentID = getArguments().getInt("drawerContentID");
         View view = inflater.inflate(R.layout.popup_goods_details, new LinearLayout(getActivity()), false);
         initView(view);
         return view;
@@ -109,6 +115,13 @@ public class FilterFragment extends Fragment implements GoodsAttrListCustomAdapt
 
     private void initDrawerFilter() {
         drawerLayout.addDrawerListener(myDrawerListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 抽屉属于Activity，视图销毁时撤掉本Fragment的监听
+        drawerLayout.removeDrawerListener(myDrawerListener);
+        super.onDestroyView();
     }
 
     public void open() {

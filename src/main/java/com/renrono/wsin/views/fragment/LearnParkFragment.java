@@ -53,6 +53,12 @@ public class LearnParkFragment extends BaseListRxBusFragment {
 	private Context context;
 	private int getCatalogId;
 
+	/**
+	 * 系统重建Fragment时用
+	 */
+	public LearnParkFragment() {
+	}
+
 	public LearnParkFragment(int getCatalogId, Context context) {
 		SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils();
 		if (sharedPreferencesUtils.getSharedPreferencesLearnparkCatelog() != null)
@@ -63,12 +69,18 @@ public class LearnParkFragment extends BaseListRxBusFragment {
 		Logger.d(TAG, "catalogId:" + catalogId + ",search_keyword:"
 				+ search_keyword + "getCatalogId" + getCatalogId);
 		this.getCatalogId = getCatalogId;
+		Bundle args = new Bundle();
+		args.putInt("getCatalogId", getCatalogId);
+		args.putInt("catalogId", catalogId);
+		setArguments(args);
 	}
 
 	@Override
 	@SuppressLint("InflateParams")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		getCatalogId = getArguments().getInt("getCatalogId");
+		catalogId = getArguments().getInt("catalogId");
 		return inflater.inflate(R.layout.booking_fragment, null);
 	}
 

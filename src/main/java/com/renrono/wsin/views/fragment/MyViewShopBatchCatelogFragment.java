@@ -288,7 +288,15 @@ public class MyViewShopBatchCatelogFragment extends BaseFragment implements
 
                 mDatas = myShopCatelogBean.getData();
                 Logger.d(TAG, "loadMoreData");
-                mAdapter.addAll(myShopCatelogBean.getData());
+                final List<ShopCatelogData> moreDatas = myShopCatelogBean.getData();
+                // 列表数据在主线程更新
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.addAll(moreDatas);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

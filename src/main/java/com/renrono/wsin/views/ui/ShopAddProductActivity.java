@@ -228,7 +228,7 @@ public class ShopAddProductActivity extends BaseProductListActivity implements
         sortBarFragment.setExtendItemStatus(false);
         myViewButtonCheckBarFragment.setChellAll(false);
 
-		return new ProductListFragment(position, eventViewCode);
+		return ProductListFragment.newInstance(position, eventViewCode);
 	}
 
 	@Override

@@ -176,9 +176,9 @@ public class ShopCatelogActivity extends BaseFragmentActivity implements ShopCat
         break;
       case R.id.search_comfrim_linearlayout:
         mDatas = mAdapter.getDataList();
-        string_sort = mDatas.get(0).getCat_id() + "";
-        for (int i = 1; i < mDatas.size(); i++) {
-          string_sort = string_sort + "," + mDatas.get(i).getCat_id();
+        string_sort = "";
+        for (int i = 0; i < mDatas.size(); i++) {
+          string_sort = string_sort + (i == 0 ? "" : ",") + mDatas.get(i).getCat_id();
         }
         onSortCatelog();
         break;
@@ -197,8 +197,15 @@ public class ShopCatelogActivity extends BaseFragmentActivity implements ShopCat
         Logger.d(TAG, "refreashData");
         ShopCatalogListParam shopClassListParam = new ShopCatalogListParam("Shop.CatalogList", "", "1");
         CommonJson4List<ShopCatelogData> myShopClassListBean = HttpApiModel.getInstance().getHttpListResponse(MyConverUtil.PO2Map(shopClassListParam), ShopCatelogData.class);
-        mDatas = myShopClassListBean.getData();
-        mAdapter.setDatas(mDatas);
+        final List<ShopCatelogData> datas = new ArrayList<ShopCatelogData>(myShopClassListBean.getData());
+        // 列表数据在主线程更新
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            mDatas = datas;
+            mAdapter.setDatas(mDatas);
+          }
+        });
       } catch (Exception e) {
         e.printStackTrace();
         success = TIP_ERROR_SERVER;

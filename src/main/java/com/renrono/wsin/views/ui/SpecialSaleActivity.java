@@ -141,7 +141,7 @@ public class SpecialSaleActivity extends BaseProductListActivity implements MyVi
         cateGroyPosition = position;
         sortBarFragment.setCurrentCheckId(position);
         sortBarFragment.setCurrentSortStatus(true);
-        return new ProductListFragment(position, eventViewCode);
+        return ProductListFragment.newInstance(position, eventViewCode);
     }
 
     @Override

@@ -28,6 +28,9 @@ public class LoginException extends RuntimeException {
             case MyErrorUtils.RESPONSE_LOGIN_TIMEOUT:
                 message = EnumUtils.errorCodeItem.RESPONSE_LOGIN_TIMEOUT.getValue();
                 break;
+            case MyErrorUtils.RESPONSE_NEED_LOGIN:
+                message = EnumUtils.errorCodeItem.RESPONSE_NEED_LOGIN.getValue();
+                break;
             default:
                 message = EnumUtils.errorCodeItem.RESPONSE_UNKNOW.getValue();
         }

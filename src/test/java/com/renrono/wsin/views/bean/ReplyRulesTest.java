@@ -10,6 +10,7 @@ import com.renrono.wsin.views.subscribers.HttpResultFuncList;
 import com.renrono.wsin.views.ui.GuideActivity;
 import com.renrono.wsin.views.ui.LoginActivity;
 import com.renrono.wsin.views.utils.ApiException;
+import com.renrono.wsin.views.utils.LoginException;
 import com.renrono.wsin.views.utils.MyErrorUtils;
 
 import org.junit.Test;
@@ -57,6 +58,10 @@ public class ReplyRulesTest extends AppHost {
             MyErrorUtils.errorDo(e, activity, false, true);
         }
         assertEquals(activity.getString(R.string.need_login), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+        // 由结果码 512 得到的 LoginException 同样转去登录
+        MyErrorUtils.errorDo(new LoginException(MyErrorUtils.RESPONSE_NEED_LOGIN), activity, false, true);
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 

@@ -14,6 +14,7 @@ import com.renrono.wsin.views.ui.BookingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class FilterFragmentTest extends AppHost {
 
     private static final LocalDate TODAY = LocalDate.now();
+    private ActivityController<BookingActivity> controller;
     private BookingActivity a;
     private DrawerLayout drawerLayout;
     private View drawer;
@@ -41,7 +43,8 @@ public class FilterFragmentTest extends AppHost {
     public void openBooking() throws Exception {
         login();
         cacheCatalog();
-        a = start(BookingActivity.class);
+        controller = startController(BookingActivity.class, null);
+        a = controller.get();
         drawerLayout = a.findViewById(R.id.drawer_layout);
         drawer = a.findViewById(R.id.drawer_content);
         waitUntil(() -> titles(a).size() == 10);
@@ -101,6 +104,17 @@ public class FilterFragmentTest extends AppHost {
         assertEquals(Arrays.asList("2", TODAY.plusDays(10).toString(), TODAY.plusDays(20).toString(), "4", "5", "3000", "6000"),
                 Arrays.asList(p.AreaID, p.DateStart, p.DateEnd, p.MinTravelDay, p.MaxTravelDay, p.PriceStart, p.PriceEnd));
         waitUntil(() -> titles(a).equals(Arrays.asList("日本东京大阪5日游")));
+    }
+
+    /** 进程被回收后回来：抽屉照样打开、选择、关上 */
+    @Test
+    public void drawerWorksAfterRecreate() throws Exception {
+        a = recreate(controller);
+        drawerLayout = a.findViewById(R.id.drawer_layout);
+        drawer = a.findViewById(R.id.drawer_content);
+        open();
+        click(drawer, "12天以上");
+        assertTrue(sure());
     }
 
     @Test

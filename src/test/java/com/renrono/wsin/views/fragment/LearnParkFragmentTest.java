@@ -25,6 +25,7 @@ import com.viewpagerindicator.NoCacheViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,8 @@ public class LearnParkFragmentTest extends AppHost {
         waitUntil(() -> new SharedPreferencesUtils().getSharedPreferencesLearnparkCatelog() != null);
         MyGridView grid = main.findViewById(R.id.gridview_main_category);
         grid.performItemClick(null, 6, 6);
-        LearnParkActivity a = start(LearnParkActivity.class, nextStarted(main));
+        ActivityController<LearnParkActivity> c = startController(LearnParkActivity.class, nextStarted(main));
+        LearnParkActivity a = c.get();
         NoCacheViewPager pager = a.findViewById(R.id.id_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("销售技巧", pager.getAdapter().getPageTitle(1));
@@ -91,6 +93,9 @@ public class LearnParkFragmentTest extends AppHost {
         pager.setCurrentItem(1);
         waitUntil(() -> titles(a).size() == 2);
         assertEquals("[朋友圈营销十招, 客户跟进与成交]", titles(a).toString());
+
+        // 进程被回收后回来：课程页照样重建
+        recreate(c);
     }
 
     private static void drag(PullToRefreshListView v, float dy) {

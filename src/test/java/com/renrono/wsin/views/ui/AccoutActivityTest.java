@@ -12,6 +12,7 @@ import com.renrono.wsin.views.bean.datas.AccoutData;
 import com.renrono.wsin.views.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,8 @@ public class AccoutActivityTest extends AppHost {
     @Test
     public void statusFilterListsCommissions() throws Exception {
         login();
-        AccoutActivity a = start(AccoutActivity.class);
+        ActivityController<AccoutActivity> c = startController(AccoutActivity.class, null);
+        AccoutActivity a = c.get();
         // 默认选中“全部”
         waitUntil(() -> rows(a).size() == 6);
         assertEquals("NH20009002 待确认 150.0", rows(a).get(0));
@@ -69,6 +71,10 @@ public class AccoutActivityTest extends AppHost {
         assertEquals("[NH20009004 已退改 -300.0]", rows(a).toString());
         filter(a, 0);
         assertEquals(6, rows(a).size());
+
+        // 进程被回收后回来：佣金页重建后照样列出
+        AccoutActivity again = recreate(c);
+        waitUntil(() -> rows(again).size() == 6);
     }
 
     private static void pullUp(View v) {
@@ -82,7 +88,8 @@ public class AccoutActivityTest extends AppHost {
     public void pullUpLoadsNextPage() throws Exception {
         // 种子里的会员 1201 有 12 笔已确认佣金
         new SharedPreferencesUtils().setSharedPreferencesToken("seed-token-1201");
-        AccoutActivity a = start(AccoutActivity.class);
+        ActivityController<AccoutActivity> c = startController(AccoutActivity.class, null);
+        AccoutActivity a = c.get();
         waitUntil(() -> rows(a).size() == 10);
         PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.pull_refresh_list);
         ListView lv = list(a);
@@ -100,5 +107,11 @@ public class AccoutActivityTest extends AppHost {
         pullUp(ptr);
         waitUntil(() -> footer.getVisibility() == View.VISIBLE);
         assertEquals(12, rows(a).size());
+
+        // 登录过期时刷新，结果回来前离开：界面已不在，结果不再处理
+        new SharedPreferencesUtils().setSharedPreferencesToken("expired");
+        a.findViewById(R.id.id_fragment_catelog_bar).findViewById(R.id.topbar_sort_item1_linearLayout).performClick();
+        c.pause().stop().destroy();
+        waitIdle();
     }
 }

@@ -115,6 +115,11 @@ public class ActionFxDiscountActivityTest extends AppHost {
         set.findViewById(R.id.action_fx_discount_save_button).performClick();
         waitUntil(set::isFinishing);
         assertTrue(state().getAsJsonArray("coupons").toString().contains("\"discount_num\":25,"));
+
+        // 进程被回收后回来：这一页按自己的折扣状态重建
+        ActionFxDiscountActivity again = recreate(c);
+        waitUntil(() -> titles(again).size() == 2);
+        assertEquals("[五一让利, 国庆让利]", titles(again).toString());
     }
 
     private static void pick(Activity set, int field, LocalDate d) {

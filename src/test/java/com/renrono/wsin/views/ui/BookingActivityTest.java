@@ -14,6 +14,7 @@ import com.renrono.wsin.AppHost;
 import com.renrono.wsin.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,7 +92,8 @@ public class BookingActivityTest extends AppHost {
     public void failedPullUpKeepsTheRowsAndThePage() throws Exception {
         login();
         cacheCatalog();
-        BookingActivity a = start(BookingActivity.class);
+        ActivityController<BookingActivity> c = startController(BookingActivity.class, null);
+        BookingActivity a = c.get();
         waitUntil(() -> titles(a).size() == 10);
         ConnectivityManager net = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = net.getActiveNetworkInfo();
@@ -105,5 +107,13 @@ public class BookingActivityTest extends AppHost {
         ProductScreens.pull(a, true);
         waitUntil(() -> titles(a).size() == 11);
         assertEquals("日本单次旅游签证", titles(a).get(10));
+
+        // 断网时搜索，结果回来前离开：界面已不在，结果不再处理
+        shadowOf(net).setActiveNetworkInfo(null);
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("门票");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        c.pause().stop().destroy();
+        waitIdle();
     }
 }

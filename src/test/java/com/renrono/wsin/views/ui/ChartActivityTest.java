@@ -17,6 +17,7 @@ import com.renrono.wsin.views.model.HttpApiModel;
 import com.renrono.wsin.views.utils.MyConverUtil;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -72,7 +73,8 @@ public class ChartActivityTest extends AppHost {
         MainActivity main = start(MainActivity.class);
         GridView grid = (GridView) main.findViewById(R.id.gridview_main_category);
         grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 8);
-        chart = start(ChartActivity.class, nextStarted(main));
+        ActivityController<ChartActivity> c = startController(ChartActivity.class, nextStarted(main));
+        chart = c.get();
         waitUntil(() -> data(R.id.chart_share_num_report).getXVals().size() == 7);
 
         // 本周：近 7 天，自由行 2599、旅行团 2598 + 6598；已付款 3 单、全部 5 单；访客 55、分享 14
@@ -106,5 +108,10 @@ public class ChartActivityTest extends AppHost {
         waitUntil(() -> count("Report.CountShare") == 4 && text(R.id.chart_share_num_context).equals("16"));
         assertEquals(8, count("Report.CountTurnover"));
         assertEquals(16f, sum(data(R.id.chart_share_num_report), 0), 0);
+
+        // 进程被回收后回来：本年页按自己的时间标识重建
+        chart = recreate(c);
+        waitUntil(() -> data(R.id.chart_share_num_report).getXVals().size() == 12);
+        assertEquals("60 16", text(R.id.chart_guest_num_context) + " " + text(R.id.chart_share_num_context));
     }
 }

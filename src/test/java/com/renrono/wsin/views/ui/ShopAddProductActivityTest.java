@@ -10,6 +10,7 @@ import com.renrono.wsin.views.service.MyBackgroupServices;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 /** 往店铺加商品（店铺页底部按钮 0）：勾选或全选后进货/下架，或一行的进货/下架按钮 */
 public class ShopAddProductActivityTest extends AppHost {
 
+    private ActivityController<ShopAddProductActivity> controller;
     private ShopAddProductActivity a;
 
     @Before
@@ -34,7 +36,8 @@ public class ShopAddProductActivityTest extends AppHost {
         cacheCatalog();
         ShopActivity shop = start(ShopActivity.class);
         shop.findViewById(R.id.myview_button_layout0).performClick();
-        a = start(ShopAddProductActivity.class, nextStarted(shop));
+        controller = startController(ShopAddProductActivity.class, nextStarted(shop));
+        a = controller.get();
         waitUntil(() -> titles(a).size() == 10);
     }
 
@@ -51,6 +54,12 @@ public class ShopAddProductActivityTest extends AppHost {
 
     private int lists() {
         return state().getAsJsonArray("calls").toString().split("Product.List").length;
+    }
+
+    /** 进程被回收后回来：商品列表页照样重建 */
+    @Test
+    public void screenComesBackAfterRecreate() throws Exception {
+        recreate(controller);
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.renrono.wsin.views.ui;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 店铺分类：列表与商品数，新建、改名、删除（先确认，取消则不删）、拖动排序后确认
@@ -65,5 +69,23 @@ public class ShopCatelogActivityTest extends ShopHost {
         a.findViewById(R.id.search_comfrim_linearlayout).performClick();
         await(() -> "修改排序成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("海岛游,店长推荐,国内游", cats());
+    }
+
+    /** 断网没取到分类时，排序模式下点确认：照常提交，提示没有网络 */
+    @Test
+    public void sortConfirmWithNoCategories() throws Exception {
+        login();
+        ShopActivity shop = start(ShopActivity.class);
+        shop.findViewById(R.id.search_class_linearlayout).performClick();
+        Intent intent = nextStarted(shop);
+        shadowOf((ConnectivityManager) shop.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShopCatelogActivity a = start(ShopCatelogActivity.class, intent);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(0, list(a, R.id.dslvList).getCount());
+
+        a.findViewById(R.id.myview_button_layout1).performClick();
+        a.findViewById(R.id.search_comfrim_linearlayout).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(a.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 }

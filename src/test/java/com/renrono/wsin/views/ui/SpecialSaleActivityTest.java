@@ -7,6 +7,7 @@ import com.renrono.wsin.AppHost;
 import com.renrono.wsin.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -24,7 +25,8 @@ public class SpecialSaleActivityTest extends AppHost {
         MainActivity home = start(MainActivity.class);
         GridView grid = home.findViewById(R.id.gridview_main_category);
         grid.performItemClick(grid.getChildAt(4), 4, 4);
-        SpecialSaleActivity a = start(SpecialSaleActivity.class, nextStarted(home));
+        ActivityController<SpecialSaleActivity> c = startController(SpecialSaleActivity.class, nextStarted(home));
+        SpecialSaleActivity a = c.get();
         View root = a.getWindow().getDecorView();
 
         waitUntil(() -> titles(a).equals(Arrays.asList("旅行收纳六件套")));
@@ -32,5 +34,8 @@ public class SpecialSaleActivityTest extends AppHost {
         waitUntil(() -> titles(a).equals(Arrays.asList("桂林山水游记")));
         click(root, "悬赏");
         waitUntil(() -> titles(a).equals(Arrays.asList("推荐客户报名欧洲十日游")));
+
+        // 进程被回收后回来：列表页照样重建
+        recreate(c);
     }
 }

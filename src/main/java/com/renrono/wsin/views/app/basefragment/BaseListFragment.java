@@ -295,41 +295,44 @@ public abstract class BaseListFragment extends BaseFragment {
      * 异步任务抽象，其中结束的时候回调到子类
      */
     class LoadDatasTask extends AsyncTask<Integer, Void, Integer> {
+        //本任务的加载状态,在主线程中交给adapterFlag
+        private int taskFlag = -1;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             //当前加载状态,这里不干啥事，可在各个子类中根据需要进行操作
             switch (params[0]) {
                 case LOAD_MORE:
                     Logger.d(TAG, "多线程入口标志:LOAD_MORE");
-                    adapterFlag = LOAD_MORE;
+                    taskFlag = LOAD_MORE;
                     loadFinish = false;
                     //加载更多的返回值不使用
                     loadMoreData();
                     return -1;
                 case LOAD_REFREASH:
                     Logger.d(TAG, "多线程入口标志:LOAD_REFREASH");
-                    adapterFlag = LOAD_REFREASH;
+                    taskFlag = LOAD_REFREASH;
                     loadFinish = false;
                     return refreashData();
                 case LOAD_ONE:
                     Logger.d(TAG, "多线程入口标志:LOAD_ONE");
-                    adapterFlag = LOAD_ONE;
+                    taskFlag = LOAD_ONE;
                     return oneData();
                 case LOAD_TWO:
                     Logger.d(TAG, "多线程入口标志:LOAD_TWO");
-                    adapterFlag = LOAD_TWO;
+                    taskFlag = LOAD_TWO;
                     return twoData();
                 case LOAD_THREE:
                     Logger.d(TAG, "多线程入口标志:LOAD_THREE");
-                    adapterFlag = LOAD_THREE;
+                    taskFlag = LOAD_THREE;
                     return threeData();
                 case LOAD_FOUR:
                     Logger.d(TAG, "多线程入口标志:LOAD_FOUR");
-                    adapterFlag = LOAD_FOUR;
+                    taskFlag = LOAD_FOUR;
                     return fourData();
                 case LOAD_SEARCH:
                     Logger.d(TAG, "多线程入口标志:LOAD_SEARCH");
-                    adapterFlag = LOAD_SEARCH;
+                    taskFlag = LOAD_SEARCH;
                     loadFinish = false;
                     return loadSearch();
             }
@@ -339,6 +342,11 @@ public abstract class BaseListFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Integer result) {
             Logger.d(TAG, "返回标志:" + result);
+            //界面已离开,结果不再处理
+            if (getActivity() == null) {
+                return;
+            }
+            adapterFlag = taskFlag;
             if (!loadFinish) {
                 hidefooter(footerLayout);
             }

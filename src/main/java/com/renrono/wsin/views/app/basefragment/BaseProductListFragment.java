@@ -399,6 +399,9 @@ public abstract class BaseProductListFragment extends BaseFragment  implements  
      */
     class  LoadDatasTask extends AsyncTask<Integer, Void, Integer>
     {
+        //本任务的加载状态,在主线程中交给adapterFlag
+        private int taskFlag = -1;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             Integer loadResult=-1;
@@ -406,44 +409,44 @@ public abstract class BaseProductListFragment extends BaseFragment  implements  
             {
                 case LOAD_REFREASH:
                     Logger.d(TAG,"多线程入口标志:LOAD_REFREASH");
-                    adapterFlag = LOAD_REFREASH;
+                    taskFlag = LOAD_REFREASH;
                     loadFinish=false;
                     loadResult=refreashData();
                     break;
 
                 case LOAD_ONE:
                     Logger.d(TAG,"多线程入口标志:LOAD_ONE");
-                    adapterFlag = LOAD_ONE;
+                    taskFlag = LOAD_ONE;
                     loadResult=oneData();
                     break;
 
                 case LOAD_TWO:
                     Logger.d(TAG,"多线程入口标志:LOAD_TWO");
-                    adapterFlag = LOAD_TWO;
+                    taskFlag = LOAD_TWO;
                     loadResult=twoData();
                     break;
 
                 case LOAD_THREE:
                     Logger.d(TAG,"多线程入口标志:LOAD_THREE");
-                    adapterFlag = LOAD_THREE;
+                    taskFlag = LOAD_THREE;
                     loadResult=threeData();
                     break;
                 case LOAD_FOUR:
                     Logger.d(TAG,"多线程入口标志:LOAD_FOUR");
-                    adapterFlag = LOAD_FOUR;
+                    taskFlag = LOAD_FOUR;
                     loadResult=fourData();
                     break;
 
                 case LOAD_SEARCH:
                     Logger.d(TAG,"多线程入口标志:LOAD_SEARCH");
-                    adapterFlag = LOAD_SEARCH;
+                    taskFlag = LOAD_SEARCH;
                     loadFinish=false;
                     loadResult=loadSearch();
                     break;
 
                 case LOAD_MORE:
                     Logger.d(TAG,"多线程入口标志:LOAD_MORE");
-                    adapterFlag = LOAD_MORE;
+                    taskFlag = LOAD_MORE;
                     loadFinish=false;
                     loadResult=loadMoreData();
                     break;
@@ -454,6 +457,11 @@ public abstract class BaseProductListFragment extends BaseFragment  implements  
         @Override
         protected void onPostExecute(Integer result) {
             Logger.d(TAG,"返回标志:"+String.valueOf(result));
+            //界面已离开,结果不再处理
+            if (getActivity() == null) {
+                return;
+            }
+            adapterFlag = taskFlag;
 
             if( !loadFinish )
             {
